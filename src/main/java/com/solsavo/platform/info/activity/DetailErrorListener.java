@@ -1,0 +1,20 @@
+package com.solsavo.platform.info.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * A failed request is dropped; nothing changes and nothing is shown.
+ */
+final class DetailErrorListener implements Response.ErrorListener {
+    private final InfoDetailActivity activity;
+
+    DetailErrorListener(InfoDetailActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+
+    }
+}

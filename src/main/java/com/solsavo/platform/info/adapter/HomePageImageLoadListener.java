@@ -1,0 +1,52 @@
+package com.solsavo.platform.info.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.solsavo.platform.info.util.BitmapUtil;
+
+/**
+ * Fills the ImageView given at construction, not the view passed to each callback.
+ */
+final class HomePageImageLoadListener  implements ImageLoadingListener{
+
+    private final ImageView imageView;
+    final HomePageInfoListAdapter adapter;
+
+    HomePageImageLoadListener(HomePageInfoListAdapter adapter, ImageView imageView)
+    {
+        this.adapter = adapter;
+        this.imageView = imageView;
+    }
+
+    /**
+     * Start, failure and cancel all set the same fixed resource, so only a completed load shows a
+     * downloaded bitmap, fitted by BitmapUtil.
+     */
+    @Override
+    public final void onLoadingStarted(String s, View view)
+    {
+        imageView.setImageResource(2130837610);
+    }
+
+    @Override
+    public final void onLoadingFailed(String s, View view, FailReason failReason)
+    {
+        imageView.setImageResource(2130837610);
+    }
+
+    @Override
+    public final void onLoadingComplete(String s, View view, Bitmap bitmap)
+    {
+        BitmapUtil.fitImageScale(imageView, bitmap);
+    }
+
+    @Override
+    public final void onLoadingCancelled(String s, View view)
+    {
+        imageView.setImageResource(2130837610);
+    }
+}

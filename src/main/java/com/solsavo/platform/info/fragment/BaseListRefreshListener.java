@@ -1,0 +1,40 @@
+package com.solsavo.platform.info.fragment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.solsavo.platform.info.AppContent;
+import com.solsavo.platform.info.util.StringUtil;
+
+import java.util.Calendar;
+
+final class BaseListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+
+	final BaseListFragment fragment;
+
+	BaseListRefreshListener(BaseListFragment baselistfragment) {
+		fragment = baselistfragment;
+	}
+
+	/**
+	 * The label is a fixed string resource followed by the current time, set whichever end was
+	 * pulled.
+	 */
+	public final void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+		String s = (new StringBuilder(String.valueOf(AppContent.getInstance()
+				.getString(0x7f0b0030)))).append(
+				StringUtil.millToDateTime(Long.valueOf(Calendar.getInstance()
+						.getTimeInMillis()))).toString();
+		// A header pull sets state 1 and reloads page one; a footer pull sets 2 and loads the next
+		// page. If neither is shown, no load starts.
+		if (fragment.mPullRefreshListView.isHeaderShown()) {
+			fragment.mPullState = 1;
+			fragment.loadFirstPage();
+		} else if (fragment.mPullRefreshListView.isFooterShown()) {
+			fragment.mPullState = 2;
+			fragment.loadNextPage();
+		}
+		pulltorefreshbase.getLoadingLayoutProxy()
+				.setLastUpdatedLabel(s);
+	}
+}

@@ -1,0 +1,28 @@
+package com.solsavo.platform.info.fragment;
+
+import com.android.volley.Response.Listener;
+import com.solsavo.platform.info.thirdpart.tencent.LoginResponse;
+import com.solsavo.platform.info.util.LogUtil;
+import com.solsavo.platform.info.util.ToastUtil;
+
+final class FeedBackSuccessListener implements Listener<LoginResponse> {
+	
+	final FeedBacktFragment fragment;
+	FeedBackSuccessListener(FeedBacktFragment fragment) {
+		this.fragment = fragment;
+	}
+
+    @Override
+    public final void onResponse(LoginResponse response) {
+        // Status 1 means success: the server message is shown and the screen closes. Any other
+        // status shows the message and keeps the screen open.
+        if (response != null && response.status == 1) {
+            ToastUtil.getInstance().toastMessage(fragment.getContext(), response.msg);
+            LogUtil.d("comment", response.msg);
+            fragment.finish();
+        } else {
+            ToastUtil.getInstance().toastMessage(fragment.getContext(), response.msg);
+            LogUtil.w("comment", "反馈失败");
+        }
+    }
+}

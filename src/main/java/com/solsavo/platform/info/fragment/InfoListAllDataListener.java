@@ -1,0 +1,22 @@
+package com.solsavo.platform.info.fragment;
+
+import com.android.volley.Response;
+import com.solsavo.platform.info.model.InfoChannels;
+
+final class InfoListAllDataListener implements Response.Listener {
+    final InfoListAllFragment listFragment;
+
+    InfoListAllDataListener(InfoListAllFragment fragment) {
+        listFragment = fragment;
+    }
+
+    @Override
+    public final void onResponse(Object infoChannels) {
+        final InfoChannels channels = (InfoChannels) infoChannels;
+        if (channels == null || channels.infoChannels == null || channels.infoChannels.isEmpty()) {
+            InfoListAllFragment.access$1600(listFragment);
+        } else {
+            listFragment.bindData(channels);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.solsavo.platform.info.fragment;
+
+import com.android.volley.Response;
+import com.solsavo.platform.info.model.Info;
+
+import java.util.List;
+
+final class InfoListCarouselDataListener implements Response.Listener {
+    final InfoListFragment listFragment;
+
+    InfoListCarouselDataListener(InfoListFragment fragment) {
+        listFragment = fragment;
+    }
+
+    @Override
+    public final void onResponse(Object infos) {
+        final List<Info> infoList = (List) infos;
+        listFragment.bindCarouseData(infoList);
+    }
+}

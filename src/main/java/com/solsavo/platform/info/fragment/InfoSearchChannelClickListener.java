@@ -1,0 +1,31 @@
+package com.solsavo.platform.info.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+import com.solsavo.platform.info.model.InfoChannel;
+
+final class InfoSearchChannelClickListener implements AdapterView.OnItemClickListener {
+
+    private final PopupWindow popupWindow;
+    final InfoSearchFragment fragment;
+
+    InfoSearchChannelClickListener(InfoSearchFragment infoSearchFragment, PopupWindow popupwindow)
+    {
+        fragment = infoSearchFragment;
+        popupWindow = popupwindow;
+    }
+
+    /**
+     * Assigns the fragment's channel before updateChannelLabel runs, then closes the popup. The
+     * item may be null if the adapter has none there.
+     */
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        fragment.channel = (InfoChannel)adapterview.getItemAtPosition(i);
+        fragment.updateChannelLabel();
+        popupWindow.dismiss();
+    }
+
+}

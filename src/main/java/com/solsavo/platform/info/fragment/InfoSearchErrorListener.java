@@ -1,0 +1,27 @@
+package com.solsavo.platform.info.fragment;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+final class InfoSearchErrorListener implements Response.ErrorListener {
+
+    final InfoSearchFragment fragment;
+
+    InfoSearchErrorListener(InfoSearchFragment infoSearchFragment)
+    {
+        fragment = infoSearchFragment;
+    }
+
+    public final void onErrorResponse(VolleyError volleyerror)
+    {
+        // Resets the same refresh, loading, pull and input state as the success listener, but no
+        // results are applied.
+        fragment.onRefreshComplete();
+        fragment.mLoadingData = false;
+        fragment.hideLoading();
+        fragment.mPullState = 0;
+        fragment.needsReset = true;
+        fragment.searchInput.setInputType(0x80000);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.solsavo.platform.info.fragment;
+
+import com.android.volley.Response;
+import com.solsavo.platform.info.model.Infos;
+
+final class InfoSearchSuccessListener implements Response.Listener<Infos> {
+
+    final InfoSearchFragment fragment;
+
+    InfoSearchSuccessListener(InfoSearchFragment infoSearchFragment)
+    {
+        fragment = infoSearchFragment;
+    }
+
+    public final void onResponse(Infos infos)
+    {
+        // Results are applied first; then the refresh ends and the loading flag, pull state and
+        // search input are reset, as in the error listener.
+        InfoSearchFragment.access$2600(fragment, infos);
+        fragment.onRefreshComplete();
+        fragment.mLoadingData = false;
+        fragment.hideLoading();
+        fragment.mPullState = 0;
+        fragment.needsReset = true;
+        fragment.searchInput.setInputType(0x80000);
+    }
+}

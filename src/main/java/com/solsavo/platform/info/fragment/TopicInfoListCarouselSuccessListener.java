@@ -1,0 +1,22 @@
+package com.solsavo.platform.info.fragment;
+
+import com.android.volley.Response;
+
+import java.util.List;
+
+final class TopicInfoListCarouselSuccessListener implements Response.Listener<List> {
+
+	final TopicInfoListFragment fragment;
+
+	TopicInfoListCarouselSuccessListener(
+			TopicInfoListFragment topicinfolistfragment) {
+		fragment = topicinfolistfragment;
+	}
+
+	/**
+	 * Hands the untyped list to bindCarouseData. No loading state is reset here.
+	 */
+	public final void onResponse(List list) {
+		fragment.bindCarouseData(list);
+	}
+}

@@ -1,0 +1,22 @@
+package com.solsavo.platform.info.fragment;
+
+import com.android.volley.Response;
+
+import java.util.List;
+
+final class TopicListTopDataListener implements Response.Listener<List> {
+
+	final TopicListFragment fragment;
+
+	TopicListTopDataListener(TopicListFragment topiclistfragment) {
+		fragment = topiclistfragment;
+	}
+
+	/**
+	 * Forwards the untyped list to bindTopData. No refresh state is touched.
+	 */
+	public final void onResponse(List list) {
+		fragment.bindTopData(list);
+	}
+
+}

@@ -1,0 +1,104 @@
+package com.solsavo.platform.info.helper;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.RemoteViews;
+
+import com.solsavo.platform.info.activity.ControllerActivity;
+import com.solsavo.platform.info.helper.http.GsonRequest;
+import com.solsavo.platform.info.helper.http.HttpHelper;
+import com.solsavo.platform.info.model.SubscribePush;
+import com.solsavo.platform.info.util.StringUtil;
+
+/**
+ * Lazily created singleton that asks the server for pushes about the topics saved as the user's
+ * subscriptions. It is not synchronized, so it is meant for use from one thread.
+ */
+public class SubscribePushHelper {
+	private static SubscribePushHelper instance;
+
+	private SubscribePushHelper() {
+
+	}
+
+	public static SubscribePushHelper getInstance() {
+		if (instance == null) {
+			instance = new SubscribePushHelper();
+		}
+		return instance;
+	}
+
+	/**
+	 * True while a subscribe-push request is in flight, so repeated calls do not queue duplicates.
+	 * Only clearRequestPending resets it.
+	 */
+	boolean requestPending;
+
+	/**
+	 * Until this runs for the helper, requestSubscribePush sends nothing more.
+	 */
+	static void clearRequestPending(SubscribePushHelper helper) {
+		helper.requestPending = false;
+	}
+
+	/**
+	 * Sends nothing when no topic is subscribed (null or empty id list) or a request is pending.
+	 * Topic ids go into the URL comma-joined, e.g. "3,7,12".
+	 */
+	public void requestSubscribePush(Context context) {
+		StringBuffer topicsStr = TopicHelper
+				.getTopicsString(SharedPerferencesHelper
+						.getMySubscriptionInfo());
+		if (!requestPending && (topicsStr != null && topicsStr.length() != 0)) {
+			requestPending = true;
+			GsonRequest<SubscribePush> request = new GsonRequest<SubscribePush>(
+					ApiHelpter.getSubscribePushUrl(topicsStr.toString()),
+					SubscribePush.class, new SubscribePushListener(this, context),
+					new SubscribePushErrorListener(this));
+			HttpHelper.getInstance().getRequestQueue(context).add(request);
+		}
+	}
+
+	// Shows the unread subscription messages in a status bar notification
+	static void showNotification(Context context, SubscribePush push) {
+		NotificationManager manager = (NotificationManager) context
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = new Notification(2130837607,
+				context.getString(2131427334), System.currentTimeMillis());
+		notification.contentView = new RemoteViews(context.getPackageName(),
+				2130903117);
+		// With a partial response the text views are left unset, but the notification is still
+		// posted.
+		if (push != null && push.info != null && push.page != null) {
+			notification.contentView.setTextViewText(2131034134, "您有 "
+					+ push.page.count + "  条未读消息");
+			notification.contentView.setTextViewText(2131034187,
+					push.info.title);
+			notification.contentView.setTextViewText(2131034154,
+					StringUtil.formatIntervalTime(push.info.starttime));
+		}
+		// AUTO_CANCEL removes it when tapped, while ONGOING and NO_CLEAR keep it from being swiped
+		// or cleared away.
+		notification.flags |= Notification.FLAG_ONGOING_EVENT;
+		notification.flags |= Notification.FLAG_NO_CLEAR;
+		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
+		notification.defaults = Notification.DEFAULT_LIGHTS;
+		notification.ledARGB = Color.BLUE;
+		notification.ledOnMS = 5000;
+		Intent intent = new Intent(context, ControllerActivity.class);
+		intent.putExtra("FRAGMENT_KEY", 500);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		// A fixed request code with FLAG_UPDATE_CURRENT reuses one pending intent and refreshes
+		// its extras instead of adding another.
+		notification.contentIntent = PendingIntent.getActivity(context, 1200,
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// A fixed id means each new push replaces the previous notification rather than stacking.
+		manager.notify(10, notification);
+	}
+}
