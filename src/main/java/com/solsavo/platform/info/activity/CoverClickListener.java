@@ -14,6 +14,6 @@ final class CoverClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View arg0) {
-        CoverActivity.showNextCover(activity);
+        activity.showNextCover();
     }
 }

@@ -12,6 +12,6 @@ final class CoverDelayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CoverActivity.showNextCover(activity);
+        activity.showNextCover();
     }
 }

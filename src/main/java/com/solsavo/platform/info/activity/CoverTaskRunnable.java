@@ -12,6 +12,6 @@ final class CoverTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CoverActivity.showNextCover(activity);
+        activity.showNextCover();
     }
 }

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * A failed request is dropped; nothing changes and nothing is shown.
+ * A failed request is dropped; only the loading view is hidden.
  */
 final class DetailErrorListener implements Response.ErrorListener {
     private final InfoDetailActivity activity;
@@ -15,6 +15,6 @@ final class DetailErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-
+        activity.hideLoading();
     }
 }

@@ -19,7 +19,7 @@ final class DetailMessageHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         if (message.what == 1) {
-            InfoDetailActivity.loadDetail(activity);
+            activity.loadNextPageContent();
         } else if (message.what == 2) {
             IntentUtil.visitUrl(activity, activity.info.detailUrl);
         }

@@ -16,7 +16,7 @@ final class DetailPageErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        InfoDetailActivity.updatePageState(activity);
+        activity.updatePageState();
         activity.hideLoading();
     }
 }

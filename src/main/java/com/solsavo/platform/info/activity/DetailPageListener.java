@@ -19,8 +19,8 @@ final class DetailPageListener implements Response.Listener<String> {
     public final void onResponse(String content) {
         activity.detailPages.currentPage++;
         activity.detailPages.currentPageUrl = pageUrl;
-        InfoDetailActivity.showPageContent(activity, content);
-        InfoDetailActivity.updatePageState(activity);
+        activity.parsePageHtml(content);
+        activity.updatePageState();
         activity.hideLoading();
     }
 }

@@ -246,6 +246,10 @@ public class InfoDetailActivity extends BaseActivity implements GestureDetector.
     public void doState(int i) {
         if (i == 0 && infos != null && infos.infos != null && !infos.infos.isEmpty()) {
 
+        } else if (i == STATE_ERROR) {
+            loading = false;
+            hideLoading();
+            showHanderErrorView();
         }
     }
 
@@ -254,6 +258,7 @@ public class InfoDetailActivity extends BaseActivity implements GestureDetector.
         switch (view.getId()) {
             case R.id.ImageView_Back:
             case R.id.button_back:
+            case R.id.button_exit:
                 finish();
                 break;
             case R.id.button_home:
@@ -266,7 +271,7 @@ public class InfoDetailActivity extends BaseActivity implements GestureDetector.
                     popupWindow.setOnDismissListener(new PopupDismissListener(this, view));
                     popupView.findViewById(R.id.button_share_to).setOnClickListener(new SharePopupClickListener(this, popupWindow));
                     TextView collectsTextView = (TextView) popupView.findViewById(R.id.button_collection);
-                    collectsTextView.setText(SharedPerferencesHelper.isCollected(info) ? R.string.remove_from_collects : R.string.add_to_collects);
+                    collectsTextView.setText(Boolean.TRUE.equals(collectButton.getTag(collectButton.getId())) ? R.string.remove_from_collects : R.string.add_to_collects);
                     collectsTextView.setOnClickListener(new DetailPopupClickListener(this, popupWindow));
                 }
                 break;
@@ -319,7 +324,7 @@ public class InfoDetailActivity extends BaseActivity implements GestureDetector.
                 break;
             case R.id.btn_share_collection:
                 prepareShareContent();
-                Toast.makeText(this, "collection", Toast.LENGTH_SHORT).show();
+                toggleCollection();
                 hideShareButton();
                 break;
             case R.id.button_close_menu:
@@ -426,7 +431,7 @@ public class InfoDetailActivity extends BaseActivity implements GestureDetector.
         } else {
             view.loadUrl(url);
         }
-        return false;
+        return true;
     }
 
     @Override
@@ -454,7 +459,8 @@ public class InfoDetailActivity extends BaseActivity implements GestureDetector.
                             browserView.clearView();
                             titleView.setText(info.title);
                             detailPages.currentPage = 1;
-                            detailPages.currentPage = 1;
+                            detailPages.currentPageUrl = info.detailUrl;
+                            detailPages.totalPage = Integer.MAX_VALUE;
                             detailPages.famatedHtml = "";
                             loadDetail();
                         }
@@ -539,7 +545,7 @@ public class InfoDetailActivity extends BaseActivity implements GestureDetector.
         try {
             infoParser.parseDetailInfo();
         } catch (Exception e) {
-            browserView.loadUrl(detailPages.currentPageHtml);
+            browserView.loadUrl(detailPages.currentPageUrl);
         }
     }
 
@@ -550,6 +556,7 @@ public class InfoDetailActivity extends BaseActivity implements GestureDetector.
 
     @JavascriptInterface
     public void visitSourceArticle() {
+        handler.sendEmptyMessage(2);
     }
 
     /* 请求下一页，分页地址在扩展名前加 "_页码" */
@@ -561,8 +568,13 @@ public class InfoDetailActivity extends BaseActivity implements GestureDetector.
             int nextPage = detailPages.currentPage + 1;
             String url = info.detailUrl.substring(0, info.detailUrl.lastIndexOf(".")) + (nextPage == 1 ? "" : "_" + nextPage) + info.detailUrl.substring(info.detailUrl.lastIndexOf("."));
             loading = true;
-            HttpHelper.getInstance().getRequestQueue(this).add(new CustomStringRequest(url, new NextPageListener(this, url), new NextPageErrorListener(this)).setTag(TAG));
+            HttpHelper.getInstance().getRequestQueue(this).add(new CustomStringRequest(url, new DetailPageListener(this, url), new DetailPageErrorListener(this)).setTag(TAG));
         }
+    }
+
+    /* 分页请求结束（成功或失败）后允许再次请求 */
+    void updatePageState() {
+        loading = false;
     }
 
     final void toggleCollection() {
@@ -581,6 +593,7 @@ public class InfoDetailActivity extends BaseActivity implements GestureDetector.
 
     @Override
     protected void refreshData() {
+        hideHanderErrorView();
         loadDetail();
     }
 
@@ -601,6 +614,14 @@ public class InfoDetailActivity extends BaseActivity implements GestureDetector.
         shareContent.setTitle(info.title);
         shareContent.setContent(info.description);
         shareContent.setLinkUrl(info.detailUrl);
-        shareContent.setImageUri(Uri.parse(info.litpicUrl));
+        shareContent.setImageUri(info.litpicUrl == null ? null : Uri.parse(info.litpicUrl));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("info", info);
+        outState.putSerializable("infos", infos);
+        outState.putBoolean("homepage", homepage);
     }
 }

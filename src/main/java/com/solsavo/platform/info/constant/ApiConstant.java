@@ -7,7 +7,7 @@ public class ApiConstant {
 	/**
 	 * api接口
 	 */
-	public static final String API_HOST ="http://api.info-platform.example/api.php";
+	public static final String API_HOST =System.getProperty("api.host", "http://api.info-platform.example/api.php");
 	
 	/**
 	 * 搜索接口

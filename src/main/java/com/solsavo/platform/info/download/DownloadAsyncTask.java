@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.solsavo.platform.info.AppContent;
 import com.solsavo.platform.info.helper.ImageLoaderHelper;
 import com.solsavo.platform.info.helper.InfoHelper;

@@ -13,11 +13,12 @@ final class AppSettingDismissListener implements DialogInterface.OnDismissListen
 	}
 
 	/**
-	 * Refreshes the night switcher each time the settings dialog goes away, however it was
-	 * dismissed.
+	 * Refreshes the font size label each time the font size dialog goes away, however it was
+	 * dismissed, and lets the dialog be built and opened again.
 	 */
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-	  settingsFragment.updateNightSwitcher();
+	  settingsFragment.fontSizeDialog = null;
+	  settingsFragment.refreshFontSizeLabel();
 	}
 }

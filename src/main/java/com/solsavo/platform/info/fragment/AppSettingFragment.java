@@ -96,7 +96,7 @@ public class AppSettingFragment extends BaseFragment {
 		cacheSizeLabel.setText(StringUtil.formatSize(size));
 	}
 
-	private void refreshFontSizeLabel() {
+	void refreshFontSizeLabel() {
 		WebSettings.TextSize setting = InfoDetailHelper.getWebViewFontSetting();
 		// Any TextSize other than LARGER or LARGEST, SMALLER for example, shows the normal label.
 		int labelId = R.string.font_size_normal_label;
@@ -143,7 +143,7 @@ public class AppSettingFragment extends BaseFragment {
 				
 				fontSizeDialog.findViewById(R.id.cancel_label).setOnClickListener(this);
 				
-				fontSizeDialog.setOnDismissListener(new DialogDismissListener(this));
+				fontSizeDialog.setOnDismissListener(new AppSettingDismissListener(this));
 				
 				View view = fontSizeDialog.getWindow().getDecorView();
 				view.setBackgroundResource(R.color.transparency_background);

@@ -41,7 +41,9 @@ public abstract class BaseFragment extends Fragment implements OnClickListener,O
 			// A reused view must be removed from its old parent before it is returned, because a
 			// View can have only one parent.
 			ViewGroup parent = (ViewGroup) mCurrentView.getParent();
-			parent.removeView(mCurrentView);
+			if (parent != null) {
+				parent.removeView(mCurrentView);
+			}
 		} else {
 			mCurrentView = initView(inflater, container, savedInstanceState);
 		}
@@ -58,7 +60,7 @@ public abstract class BaseFragment extends Fragment implements OnClickListener,O
 		// The pre-draw listener is added only when the layout has both a title label and a title
 		// bar.
 		if(mIndicatorTitle != null && titleBarView != null){
-			mIndicatorTitle.getViewTreeObserver().addOnPreDrawListener(new TitleBarPreDrawListener(this));
+			mIndicatorTitle.getViewTreeObserver().addOnPreDrawListener(new IndicatorWidthListener(this));
 		}
 	}
 	

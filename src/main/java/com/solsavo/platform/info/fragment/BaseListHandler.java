@@ -12,7 +12,7 @@ final class BaseListHandler extends Handler {
 	}
 
 	/**
-	 * what 1 ends a refresh, 2 loads the next page and 3 reloads the first. All messages then
+	 * what 1 ends a refresh, 2 dismisses the loading view and 3 reloads the first. All messages then
 	 * reach the default dispatch.
 	 */
 	public final void dispatchMessage(Message message) {
@@ -20,7 +20,7 @@ final class BaseListHandler extends Handler {
 			fragment.mLoadingData = false;
 			fragment.mPullRefreshListView.onRefreshComplete();
 		} else if (message.what == 2) {
-			fragment.autoLoadNextPage();
+			fragment.dismissLoading();
 		} else if (message.what == 3) {
 			fragment.loadFirstPage();
 		}

@@ -27,10 +27,10 @@ final class BaseListRefreshListener implements PullToRefreshBase.OnRefreshListen
 						.getTimeInMillis()))).toString();
 		// A header pull sets state 1 and reloads page one; a footer pull sets 2 and loads the next
 		// page. If neither is shown, no load starts.
-		if (fragment.mPullRefreshListView.isHeaderShown()) {
+		if (fragment.mPullRefreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			fragment.mPullState = 1;
 			fragment.loadFirstPage();
-		} else if (fragment.mPullRefreshListView.isFooterShown()) {
+		} else if (fragment.mPullRefreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 			fragment.mPullState = 2;
 			fragment.loadNextPage();
 		}

@@ -17,7 +17,7 @@ final class CollectionListSuccessListener implements Listener<Infos> {
         LogUtil.d(fragment.TAG, "success queue count: " + HttpHelper.getInstance().getRequestQueue(fragment.getContext()).getSequenceNumber());
         // Applies the data first, then resets the same state the error listener resets: refresh
         // indicator, loading flag, spinner and pull state.
-        fragment.processLoadDataResponse(response);
+        fragment.onCollectionsLoaded(response);
         fragment.onRefreshComplete();
         fragment.mLoadingData = false;
         fragment.hideLoading();

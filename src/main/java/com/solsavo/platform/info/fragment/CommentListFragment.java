@@ -41,8 +41,8 @@ public class CommentListFragment extends BaseListFragment {
             mLoadingData = true;
 
 
-            if (mComments != null && mComments.comments == null && !mComments.comments.isEmpty()) {
-                mBaseId = -mComments.comments.get(0).aid;
+            if (mComments != null && mComments.comments != null && !mComments.comments.isEmpty()) {
+                mBaseId = -mComments.comments.get(0).id;
             } else {
                 mBaseId = 0;
             }
@@ -91,7 +91,7 @@ public class CommentListFragment extends BaseListFragment {
                 mComments = result;
                 // The adapter reads from this fragment, so merges below only need
                 // notifyDataSetChanged.
-                mPullRefreshAdapter = new CommentsAdapter(this);
+                mPullRefreshAdapter = new CommentListAdapter(this, (byte) 0);
                 bindAdapter();
             } else {
                 if (mPullState == PULL_STATE_DOWN) {

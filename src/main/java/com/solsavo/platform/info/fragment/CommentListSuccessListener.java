@@ -23,7 +23,7 @@ final class CommentListSuccessListener implements Listener<Comments> {
         LogUtil.d(fragment.TAG, "success queue count: " + HttpHelper.getInstance().getRequestQueue(fragment.getContext()).getSequenceNumber());
         // Same order as the other list listeners: apply the data first, then end the refresh and
         // reset mLoadingData and mPullState to 0.
-        fragment.processLoadDataResponse(response);
+        fragment.onCommentsLoaded(response);
         fragment.onRefreshComplete();
         fragment.mLoadingData = false;
         fragment.hideLoading();

@@ -14,6 +14,7 @@ final class FeedBackErrorListener implements ErrorListener {
 	
 	@Override
     public final void onErrorResponse(VolleyError error) {
+        fragment.submitting = false;
         // A network failure shows a fixed failure toast and logs the error text. The feedback
         // screen stays open.
         ToastUtil.getInstance().toastMessage(fragment.getContext(), "反馈失败");

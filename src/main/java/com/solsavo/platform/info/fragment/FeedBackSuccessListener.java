@@ -14,6 +14,7 @@ final class FeedBackSuccessListener implements Listener<LoginResponse> {
 
     @Override
     public final void onResponse(LoginResponse response) {
+        fragment.submitting = false;
         // Status 1 means success: the server message is shown and the screen closes. Any other
         // status shows the message and keeps the screen open.
         if (response != null && response.status == 1) {

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 public class FeedBacktFragment extends BaseFragment {
 
-    private boolean submitting;
+    boolean submitting;
     private EditText contentEditText;
     private View submitButton;
 

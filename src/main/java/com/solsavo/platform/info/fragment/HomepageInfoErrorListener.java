@@ -37,7 +37,7 @@ final class HomepageInfoErrorListener implements Response.ErrorListener {
         if (homepageFragment.mPullRefreshAdapter == null) {
             final Infos infos = DownloadManager.getInstance().getNormalChannelDocuments(
                     homepageFragment.channel);
-            homepageFragment.bindAdapter(infos);
+            homepageFragment.bindInfos(infos);
         }
     }
 }

@@ -98,8 +98,10 @@ public class HomepageInfoListFragment extends BaseListFragment implements IInfoL
 
 	@Override
 	public void onResume() {
+		// The base resume always runs; without a channel it must not start a load.
+		mOnResumeLoadData = channel != null;
+		super.onResume();
 		if (channel != null) {
-			super.onResume();
 			// Top data is only requested once the adapter exists, because bindTopData notifies it.
 			if (mPullRefreshAdapter != null) {
 				loadTopData();
@@ -241,7 +243,7 @@ public class HomepageInfoListFragment extends BaseListFragment implements IInfoL
 	}
 
 	protected void bindTopData(List<Info> tops) {
-		if (tops != null) {
+		if (tops != null && this.infos != null) {
 			this.topInfos = tops;
 
 			Infos topInfos = new Infos();
@@ -249,7 +251,9 @@ public class HomepageInfoListFragment extends BaseListFragment implements IInfoL
 			topInfos.infoType = 1;
 			InfoHelper.downloadInfos(getContext(), topInfos, channel);
 
-			this.infos.infos.addAll(tops);
+			// 置顶数据放在列表最前面，下拉刷新的新数据插在其后
+			this.infos.infos.addAll(0, tops);
+			homepageInfos = InfoHelper.getHomeInfos(homepageInfos, infos, false);
 
 			mPullRefreshAdapter.notifyDataSetChanged();
 		}
@@ -300,7 +304,7 @@ public class HomepageInfoListFragment extends BaseListFragment implements IInfoL
 		scheduler = Executors.newScheduledThreadPool(1);
 		// The first tick fires after 1 second, then one every 5 seconds, on the scheduler's own
 		// thread. onPause shuts it down.
-		scheduler.scheduleAtFixedRate(new HomepageSliderAutoScroller(this), 1, 5, TimeUnit.SECONDS);
+		scheduler.scheduleAtFixedRate(new HomepageSliderAutoScroller(this, (byte) 0), 1, 5, TimeUnit.SECONDS);
 	}
 
 	final void updateIndicator(int position) {

@@ -21,7 +21,7 @@ final class HomepageSuccessListener implements Listener<Infos> {
         LogUtil.d(fragment.TAG, "success queue count: " + HttpHelper.getInstance().getRequestQueue(fragment.getContext()).getSequenceNumber());
         // Same order as the other list listeners: apply the response, then end the refresh and
         // reset the loading flag and pull state.
-        fragment.processLoadDataResponse(response);
+        fragment.bindInfos(response);
         fragment.onRefreshComplete();
         fragment.mLoadingData = false;
         fragment.hideLoading();

@@ -12,6 +12,6 @@ final class HotWordsResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object response) {
-        InfoSearchFragment.access$2300(this.searchFragment, (HotWords) response);
+        this.searchFragment.bindHotWords((HotWords) response);
     }
 }

@@ -16,8 +16,8 @@ final class InfoChannelSelectedClickListener implements AdapterView.OnItemClickL
 	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		if (position == 0) {
 			if (!this.channelFragment.isEditMode()) {
-				InfoChanelManagerFragment.access$1800(this.channelFragment, (InfoChannel) adapterView
-						.getItemAtPosition(position));
+				this.channelFragment.finishWithChannel((InfoChannel) adapterView
+						.getItemAtPosition(position), true);
 				return;
 			}
 		} else {

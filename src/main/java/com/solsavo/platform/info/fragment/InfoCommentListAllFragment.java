@@ -113,8 +113,11 @@ public class InfoCommentListAllFragment extends BaseFragment {
 				intent.putExtras(bundles);
 				this.startActivityForResult(intent, 100);
 				break;
+			case R.id.btn_back :
+				finish();
+				break;
 			default :
-				// Other ids, including btn_back, are left to BaseFragment.
+				// Other ids are left to BaseFragment.
 				super.onClick(v);
 				break;
 		}

@@ -14,7 +14,7 @@ final class InfoListAllDataListener implements Response.Listener {
     public final void onResponse(Object infoChannels) {
         final InfoChannels channels = (InfoChannels) infoChannels;
         if (channels == null || channels.infoChannels == null || channels.infoChannels.isEmpty()) {
-            InfoListAllFragment.access$1600(listFragment);
+            listFragment.bindData(null);
         } else {
             listFragment.bindData(channels);
         }

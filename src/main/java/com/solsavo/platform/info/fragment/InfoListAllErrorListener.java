@@ -13,6 +13,6 @@ final class InfoListAllErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         listFragment.bindData(null);
-        InfoListAllFragment.access$1600(listFragment);
+        listFragment.requesting = false;
     }
 }

@@ -95,6 +95,7 @@ public class InfoListAllFragment extends BaseFragment {
 		if (channels == null) {
 			channels = new ArrayList<InfoChannel>();
 		}
+		channels.clear();
 		if (fragments == null) {
 			fragments = new ArrayList<Fragment>();
 			titles = new ArrayList<String>();

@@ -32,7 +32,7 @@ final class InfoListDataErrorListener implements Response.ErrorListener {
         if (listFragment.mPullRefreshAdapter == null) {
             final Infos infos = DownloadManager.getInstance().getNormalChannelDocuments(
                     listFragment.infoChannel);
-            listFragment.bindAdapter(infos);
+            listFragment.bindListData(infos);
         }
     }
 }

@@ -22,7 +22,7 @@ final class InfoListDataListener implements Response.Listener {
         LogUtil.d(listFragment.TAG,
                 "success queue count: "
                         + HttpHelper.getInstance().getRequestQueue(listFragment.getContext()).getSequenceNumber());
-        listFragment.bindAdapter(infoList);
+        listFragment.bindListData(infoList);
         listFragment.onRefreshComplete();
         listFragment.mLoadingData = false;
         listFragment.hideLoading();

@@ -82,9 +82,10 @@ public class InfoListFragment extends BaseListFragment implements IInfoListAdapt
     @Override
     public void onResume() {
         // Nothing is loaded unless a channel was passed. Top data is requested here only once the
-        // list adapter exists, because bindTopData appends to the list.
+        // list adapter exists, because bindTopData adds to the list.
+        mOnResumeLoadData = infoChannel != null;
+        super.onResume();
         if (infoChannel != null) {
-            super.onResume();
             /*加载数据*/
             if (mPullRefreshAdapter != null) {
                 loadTopData();
@@ -202,15 +203,15 @@ public class InfoListFragment extends BaseListFragment implements IInfoListAdapt
     }
 
     /**
-     * This needs infos and the adapter to be non-null. Top items are appended to the end of the
-     * current list.
+     * This needs infos and the adapter to be non-null. Top items are put at the start of the
+     * current list, ahead of the items a pull refresh inserts after them.
      */
     protected void bindTopData(List<Info> data) {
-        if (data == null) {
+        if (data == null || infos == null) {
             return;
         }
         topInfos = data;
-        infos.infos.addAll(data);
+        infos.infos.addAll(0, data);
         mPullRefreshAdapter.notifyDataSetChanged();
     }
 
@@ -246,7 +247,7 @@ public class InfoListFragment extends BaseListFragment implements IInfoListAdapt
         }
         scheduler = Executors.newScheduledThreadPool(1);
         // The first scroll comes after 1 s and then every 5 s, on a background thread.
-        scheduler.scheduleAtFixedRate(new InfoListAutoScroller(this), 1, 5, TimeUnit.SECONDS);
+        scheduler.scheduleAtFixedRate(new InfoListAutoScroller(this, (byte) 0), 1, 5, TimeUnit.SECONDS);
     }
 
     int sliderPosition = 0;

@@ -156,7 +156,7 @@ public class InfoSearchFragment extends BaseListFragment implements IInfoListAda
         }
         GsonRequest<HotWords> hotWordRequest = new GsonRequest<HotWords>(
                 url, HotWords.class,
-                new InfoSearchHotWordsListener(this), new InfoSearchHotWordsErrorListener(this));
+                new HotWordsResponseListener(this), new HotWordsErrorListener(this));
         HttpHelper.getInstance().getRequestQueue(getContext()).add(hotWordRequest.setTag(TAG));
     }
 
@@ -213,7 +213,7 @@ public class InfoSearchFragment extends BaseListFragment implements IInfoListAda
                 /*弹出频道选择框*/
                 View container = getLayoutInflater(null).inflate(R.layout.layout_grid_view, null);
                 GridView gridView = (GridView) container.findViewById(R.id.grid);
-                gridView.setAdapter(new InfoSearchChannelAdapter(this, infoChannels.infoChannels));
+                gridView.setAdapter(new InfoSearchChannelAdapter(this, infoChannels.infoChannels, (byte) 0));
                 final PopupWindow popupWindow = new YSTPopupWindow(container);
                 PopupWindowHelper.showPopupWindow(getContext(), popupWindow, v);
                 popupWindow.setOnDismissListener(new PopupDismissDeselectListener(this, v));

@@ -16,7 +16,7 @@ final class InfoSearchSuccessListener implements Response.Listener<Infos> {
     {
         // Results are applied first; then the refresh ends and the loading flag, pull state and
         // search input are reset, as in the error listener.
-        InfoSearchFragment.access$2600(fragment, infos);
+        fragment.bindSearchResults(infos);
         fragment.onRefreshComplete();
         fragment.mLoadingData = false;
         fragment.hideLoading();

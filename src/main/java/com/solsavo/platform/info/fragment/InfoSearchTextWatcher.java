@@ -13,7 +13,7 @@ final class InfoSearchTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         if (this.searchFragment.needsReset) {
-            InfoSearchFragment.access$2200(this.searchFragment);
+            this.searchFragment.queryHotWords();
         }
     }
 

@@ -24,7 +24,7 @@ final class MyCenterSuccessListener implements Response.Listener<ReadCircles> {
 						.append(HttpHelper.getInstance().getRequestQueue(
 								fragment.getContext()).getSequenceNumber())
 						.toString());
-		MyCenterAllFragment.access$1700(fragment, readcircles);
+		MyCenterAllFragment.onReadCirclesLoaded(fragment, readcircles);
 		fragment.onRefreshComplete();
 		fragment.mLoadingData = false;
 		fragment.hideLoading();

@@ -21,7 +21,7 @@ final class NewsListSuccessListener implements Response.Listener<Infos> {
     public final void onResponse(Infos infos)
     {
         LogUtil.d(fragment.TAG, (new StringBuilder("success queue count: ")).append(HttpHelper.getInstance().getRequestQueue(fragment.getContext()).getSequenceNumber()).toString());
-        NewsListFragment.access$1600(fragment, infos);
+        NewsListFragment.onInfosLoaded(fragment, infos);
         fragment.onRefreshComplete();
         fragment.mLoadingData = false;
         fragment.hideLoading();

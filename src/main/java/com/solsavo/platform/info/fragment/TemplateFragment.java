@@ -139,7 +139,7 @@ public class TemplateFragment extends BaseListFragment implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btnMySubscription:
+            case R.id.btnGoMySubscription:
                 Bundle bundle = new Bundle();
                 bundle.putInt("FRAGMENT_KEY", 100);
                 IntentUtil.startActivity(getActivity(), ControllerActivity.class,

@@ -4,7 +4,7 @@ final class TopicInfoListAutoScrollTask implements Runnable {
 
 	final TopicInfoListFragment fragment;
 
-	private TopicInfoListAutoScrollTask(TopicInfoListFragment topicinfolistfragment) {
+	TopicInfoListAutoScrollTask(TopicInfoListFragment topicinfolistfragment) {
 		this.fragment = topicinfolistfragment;
 	}
 

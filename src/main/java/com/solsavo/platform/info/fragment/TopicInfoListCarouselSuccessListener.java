@@ -1,10 +1,11 @@
 package com.solsavo.platform.info.fragment;
 
 import com.android.volley.Response;
+import com.solsavo.platform.info.model.Info;
 
 import java.util.List;
 
-final class TopicInfoListCarouselSuccessListener implements Response.Listener<List> {
+final class TopicInfoListCarouselSuccessListener implements Response.Listener<List<Info>> {
 
 	final TopicInfoListFragment fragment;
 
@@ -16,7 +17,7 @@ final class TopicInfoListCarouselSuccessListener implements Response.Listener<Li
 	/**
 	 * Hands the untyped list to bindCarouseData. No loading state is reset here.
 	 */
-	public final void onResponse(List list) {
+	public final void onResponse(List<Info> list) {
 		fragment.bindCarouseData(list);
 	}
 }

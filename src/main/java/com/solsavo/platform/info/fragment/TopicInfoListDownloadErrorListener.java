@@ -38,7 +38,7 @@ final class TopicInfoListDownloadErrorListener implements Response.ErrorListener
 		fragment.mPullState = 0;
 		// Nothing shown yet: fall back to the locally stored channel documents.
 		if (fragment.mPullRefreshAdapter == null) {
-			TopicInfoListFragment.access$2100(
+			TopicInfoListFragment.bindInfos(
 					fragment, DownloadManager.getInstance()
 							.getNormalChannelDocuments(fragment.channel));
 		}

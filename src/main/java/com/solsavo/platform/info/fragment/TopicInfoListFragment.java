@@ -108,13 +108,20 @@ public class TopicInfoListFragment extends BaseListFragment implements
      */
     @Override
     public void onResume() {
+        super.onResume();
         if (channel != null) {
-            super.onResume();
 
             if (mPullRefreshAdapter != null) {
                 loadTopInfos();
             }
             loadFlashInfos();
+            // onPause shut the auto-scroll executor down; start a new one for the carousel.
+            if (scheduler != null && scheduler.isShutdown() && sliderAdapter != null
+                    && sliderAdapter.getCount() > 1) {
+                scheduler = Executors.newScheduledThreadPool(1);
+                scheduler.scheduleAtFixedRate(new TopicInfoListAutoScrollTask(this),
+                        1, 5, TimeUnit.SECONDS);
+            }
         }
 
     }
@@ -363,6 +370,16 @@ public class TopicInfoListFragment extends BaseListFragment implements
 
         IntentUtil.startActivity(mCurrentView.getContext(),
                 InfoDetailActivity.class, bundle);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // header_right closes the page; other ids go to BaseFragment (back).
+        if (view.getId() == R.id.header_right) {
+            finish();
+            return;
+        }
+        super.onClick(view);
     }
 
     @Override

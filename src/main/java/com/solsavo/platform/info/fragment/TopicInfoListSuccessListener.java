@@ -31,7 +31,7 @@ final class TopicInfoListSuccessListener implements Response.Listener<Infos> {
 						.append(HttpHelper.getInstance().getRequestQueue(
 								fragment.getContext()).getSequenceNumber())
 						.toString());
-		TopicInfoListFragment.access$2100(fragment, infos);
+		TopicInfoListFragment.bindInfos(fragment, infos);
 		fragment.onRefreshComplete();
 		fragment.mLoadingData = false;
 		fragment.hideLoading();

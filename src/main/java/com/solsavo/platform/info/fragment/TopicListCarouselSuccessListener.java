@@ -1,10 +1,11 @@
 package com.solsavo.platform.info.fragment;
 
 import com.android.volley.Response;
+import com.solsavo.platform.info.model.Info;
 
 import java.util.List;
 
-final class TopicListCarouselSuccessListener implements Response.Listener<List> {
+final class TopicListCarouselSuccessListener implements Response.Listener<List<Info>> {
 
 	final TopicListFragment fragment;
 
@@ -15,7 +16,7 @@ final class TopicListCarouselSuccessListener implements Response.Listener<List> 
 	/**
 	 * Passes the untyped list to bindCarouseData. Loading state is left alone.
 	 */
-	public final void onResponse(List list) {
+	public final void onResponse(List<Info> list) {
 		fragment.bindCarouseData(list);
 	}
 

@@ -86,8 +86,8 @@ public class TopicListFragment extends BaseListFragment implements
 
     @Override
     public void onResume() {
+        super.onResume();
         if (channel != null) {
-            super.onResume();
 
             // Top topics are requested only after the list adapter exists. The carousel is
             // requested on every resume until sliderAdapter is set.

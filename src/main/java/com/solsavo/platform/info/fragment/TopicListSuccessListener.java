@@ -23,7 +23,7 @@ final class TopicListSuccessListener implements Response.Listener<Topics> {
 				(new StringBuilder("loadData 3 onSuccess ")).append(
 						fragment.channel.channelName).append(" url :   ").append(
 						url).toString());
-		TopicListFragment.access$1800(fragment, topics);
+		TopicListFragment.bindTopics(fragment, topics);
 		fragment.onRefreshComplete();
 		fragment.mLoadingData = false;
 		fragment.hideLoading();

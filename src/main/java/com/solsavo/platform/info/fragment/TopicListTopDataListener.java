@@ -1,10 +1,11 @@
 package com.solsavo.platform.info.fragment;
 
 import com.android.volley.Response;
+import com.solsavo.platform.info.model.Info;
 
 import java.util.List;
 
-final class TopicListTopDataListener implements Response.Listener<List> {
+final class TopicListTopDataListener implements Response.Listener<List<Info>> {
 
 	final TopicListFragment fragment;
 
@@ -15,7 +16,7 @@ final class TopicListTopDataListener implements Response.Listener<List> {
 	/**
 	 * Forwards the untyped list to bindTopData. No refresh state is touched.
 	 */
-	public final void onResponse(List list) {
+	public final void onResponse(List<Info> list) {
 		fragment.bindTopData(list);
 	}
 

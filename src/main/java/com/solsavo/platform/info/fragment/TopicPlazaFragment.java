@@ -97,6 +97,8 @@ public class TopicPlazaFragment extends BaseListFragment implements TopicChannel
     private void loadTopicChannels(){
         // Offline, the list cached in preferences is bound instead of sending a request.
         if (!AppContent.getInstance().isNetworkAvailable()) {
+            mLoadingData = false;
+            hideLoading();
             loadLocalTopicChannels();
             return;
         }
@@ -152,7 +154,7 @@ public class TopicPlazaFragment extends BaseListFragment implements TopicChannel
         SharedPerferencesHelper.setTopicChannels(this.channels);
 
         if (channelIndex >=this.channels.topicChannels.size()){
-            channelIndex = 1;
+            channelIndex = this.channels.topicChannels.size() > 1 ? 1 : 0;
         }
         onClickItem(this.channels.topicChannels.get(channelIndex), channelIndex);
     }

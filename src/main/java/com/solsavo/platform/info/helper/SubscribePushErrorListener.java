@@ -17,6 +17,6 @@ final class SubscribePushErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         LogUtil.w("comment", "faild get subscribe : " + error.getLocalizedMessage());
         // Loading ends on failure too, as in SubscribePushListener, so every outcome ends loading.
-        helper.finishLoading();
+        SubscribePushHelper.clearRequestPending(helper);
     }
 }

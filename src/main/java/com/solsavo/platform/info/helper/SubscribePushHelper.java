@@ -91,13 +91,13 @@ public class SubscribePushHelper {
 		notification.ledARGB = Color.BLUE;
 		notification.ledOnMS = 5000;
 		Intent intent = new Intent(context, ControllerActivity.class);
-		intent.putExtra("FRAGMENT_KEY", 500);
+		intent.putExtra("FRAGMENT_KEY", 102);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// A fixed request code with FLAG_UPDATE_CURRENT reuses one pending intent and refreshes
 		// its extras instead of adding another.
 		notification.contentIntent = PendingIntent.getActivity(context, 1200,
-				intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// A fixed id means each new push replaces the previous notification rather than stacking.
 		manager.notify(10, notification);
 	}

@@ -22,12 +22,12 @@ final class SubscribePushListener implements Response.Listener {
         SubscribePush push = (SubscribePush) response;
         if (push != null) {
             LogUtil.d("comment", "success get subscribe");
-            helper.onSubscribePush(context, push);
+            SubscribePushHelper.showNotification(context, push);
         } else {
             LogUtil.d("comment", "faild get subscribe");
         }
         // This runs after both branches, so the helper's loading state ends even when the push is
         // null.
-        helper.finishLoading();
+        SubscribePushHelper.clearRequestPending(helper);
     }
 }

@@ -7,7 +7,6 @@ import com.solsavo.platform.info.model.Topic;
 import com.solsavo.platform.info.model.Topics;
 import com.solsavo.platform.info.thirdpart.tencent.LoginResponse;
 import com.solsavo.platform.info.util.LogUtil;
-import com.solsavo.platform.info.util.StringUtil;
 import com.solsavo.platform.info.util.ToastUtil;
 
 import java.util.Iterator;
@@ -34,10 +33,8 @@ final class SubscriptionSyncListener implements Response.Listener {
 
                 while (iterator.hasNext()) {
                     Topic topic = (Topic) iterator.next();
-                    // Each synced topic is marked read, and its subscribeTime is passed through
-                    // StringUtil.fitForUnixPlatform before saving.
+                    // Each synced topic is marked read; its subscribeTime (itime) stays in seconds.
                     topic.is_read = 1;
-                    topic.subscribeTime = StringUtil.fitForUnixPlatform(topic.subscribeTime);
                 }
 
                 // Persists the whole server list as the subscription info.

@@ -44,7 +44,7 @@ public class TopicHelper {
 		if (topics.topics.contains(topic)) {
 			topics.topics.remove(topic);
 		}
-		topic.subscribeTime = Calendar.getInstance().getTimeInMillis();
+		topic.subscribeTime = Calendar.getInstance().getTimeInMillis() / 1000;
 		topics.topics.add(topic);
 		SharedPerferencesHelper.setMySubscriptionInfo(topics);
 	}
@@ -85,7 +85,7 @@ public class TopicHelper {
 			if (topics.topics.contains(topic)) {
 				topics.topics.remove(topic);
 			}
-			topic.subscribeTime = Calendar.getInstance().getTimeInMillis();
+			topic.subscribeTime = Calendar.getInstance().getTimeInMillis() / 1000;
 			topics.topics.add(topic);
 			if (user != null) {
 				GsonRequest<LoginResponse> request = new GsonRequest<LoginResponse>(

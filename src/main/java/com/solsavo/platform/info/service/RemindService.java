@@ -92,7 +92,7 @@ public class RemindService extends Service {
         intent.setAction(RemindService.REPEAT_FLAG_ACTION);
         // The fixed request code 100 and the same action give the same PendingIntent every time.
         // setRepeating therefore replaces the earlier alarm instead of adding another.
-        PendingIntent pendingIntent = PendingIntent.getService(this,100,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(this,100,intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // The first alarm fires one interval from now, using wall-clock time, and wakes the
         // device.

@@ -9,9 +9,9 @@ import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.solsavo.platform.info.helper.InfoDetailHelper;
 import com.solsavo.platform.info.util.NetworkStateUtil;
-import com.solsavo.platform.info.util.StorageUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -162,6 +162,10 @@ public class BrowserContentView extends WebView implements DownloadListener {
 		/**页面执行状态：加载完成
 		 */
 		public static final int STATE_FINISH = 0;
+
+		/**页面执行状态：加载出错
+		 */
+		public static final int STATE_ERROR = 1;
 
 
 		/**

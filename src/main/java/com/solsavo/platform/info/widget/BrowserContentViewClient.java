@@ -89,6 +89,8 @@ final class BrowserContentViewClient extends WebViewClient {
   @Override
   public final void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
     super.onReceivedError(webview, errorCode, description, failingUrl);
+    // 触发WebView加载页面出错
+    view.listenerFirer.fireEventState(BrowserContentView.IBrowserContentListener.STATE_ERROR);
     LogUtil.i(TAG, "onReceivedError failingUrl: " + failingUrl);
   }
 

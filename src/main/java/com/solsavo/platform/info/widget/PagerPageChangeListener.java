@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Keeps the tab strip in step with the pager. After the strip is updated, every callback is passed
- * on to strip.l when it is set.
+ * on to strip.delegatePageListener when it is set.
  */
 final class PagerPageChangeListener
     implements android.support.v4.view.ViewPager.OnPageChangeListener {
@@ -17,9 +17,9 @@ final class PagerPageChangeListener
 
   @Override
   public final void onPageSelected(int position) {
-    strip.a(position);
-    if (strip.l != null) {
-      strip.l.onPageSelected(position);
+    strip.selectTab(position);
+    if (strip.delegatePageListener != null) {
+      strip.delegatePageListener.onPageSelected(position);
     }
   }
 
@@ -29,26 +29,26 @@ final class PagerPageChangeListener
    */
   @Override
   public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    android.view.ViewGroup viewgroup = strip.a();
+    android.view.ViewGroup viewgroup = strip.getTabsContainer();
     int childCount = viewgroup.getChildCount();
     if (position < childCount) {
       View view = viewgroup.getChildAt(position);
       if (view != null) {
-        strip.a = position;
-        strip.d = positionOffset;
-        strip.a(position, (int) (positionOffset * (float) view.getWidth()));
+        strip.currentPosition = position;
+        strip.currentPositionOffset = positionOffset;
+        strip.scrollToChild(position, (int) (positionOffset * (float) view.getWidth()));
         strip.invalidate();
       }
     }
-    if (strip.l != null) {
-      strip.l.onPageScrolled(position, positionOffset, positionOffsetPixels);
+    if (strip.delegatePageListener != null) {
+      strip.delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
   }
 
   @Override
   public final void onPageScrollStateChanged(int state) {
-    if (strip.l != null) {
-      strip.l.onPageScrollStateChanged(state);
+    if (strip.delegatePageListener != null) {
+      strip.delegatePageListener.onPageScrollStateChanged(state);
     }
   }
 

@@ -133,7 +133,7 @@ public class Test10Fragment extends Test5Fragment {
             // Clearing the flag makes the following call score again instead of resetting.
             mAnswered = false  ;
         }else {
-            mResultView.setVisibility(View.GONE);
+            ((View) mResultView.getParent()).setVisibility(View.GONE);
             Iterator iterator = mHealthItems.iterator();
             int yesScole = 0;
             boolean unanswered = false;
@@ -157,14 +157,14 @@ public class Test10Fragment extends Test5Fragment {
 
                 // With 19 items the bands are 0–5 yes, 6–11 yes and 12–19 yes.
                 if (yesScole < 6) {
-                    judgementMsg = "恭喜，您的身体非常健康，没有高血糖！希望继续保持健康的身体和保持快乐的心态！";
+                    judgementMsg = "恭喜，您的身体非常健康，没有高血脂！希望继续保持健康的身体和保持快乐的心态！";
                 } else if (yesScole <= 11) {
                     judgementMsg = "您的身体已出现轻高血脂症状，请保持心情愉快，必要时到医院就诊！";
                 } else {
                     judgementMsg = "您的身体已出现比较明显的高血脂症状，请及时到医院就诊！";
                 }
                 mResultView.setText(judgementMsg);
-                mResultView.setVisibility(View.VISIBLE);
+                ((View) mResultView.getParent()).setVisibility(View.VISIBLE);
                 // Selects the last row so the result shown just above is brought into view.
                 selectCurrentPosition(mPullRefreshAdapter.getCount() - 1);
 

@@ -113,7 +113,7 @@ public class Test11Fragment extends Test5Fragment {
             mPullRefreshAdapter.notifyDataSetChanged();
             mAnswered = false  ;
         }else {
-            mResultView.setVisibility(View.GONE);
+            ((View) mResultView.getParent()).setVisibility(View.GONE);
             Iterator iterator = mHealthItems.iterator();
             int yesScole = 0;
             boolean unanswered = false;
@@ -143,7 +143,7 @@ public class Test11Fragment extends Test5Fragment {
                     judgementMsg = "您的身体已出现比较明显的高血糖症状，请及时到医院就诊！";
                 }
                 mResultView.setText(judgementMsg);
-                mResultView.setVisibility(View.VISIBLE);
+                ((View) mResultView.getParent()).setVisibility(View.VISIBLE);
                 // Brings the final row into view once the result is visible.
                 selectCurrentPosition(mPullRefreshAdapter.getCount() - 1);
 

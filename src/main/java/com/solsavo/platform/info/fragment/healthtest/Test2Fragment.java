@@ -64,7 +64,7 @@ public class Test2Fragment extends BaseFragment {
 				
 				if(height<=0||weight<=0)
 				{
-					ToastUtil.getInstance().toastMessage(getContext(), "请输入您的正确腰围，臀围！");
+					ToastUtil.getInstance().toastMessage(getContext(), "请输入您的正确身高，体重！");
 					return;
 				}
 				// Only reached with valid input, so the keyboard stays open while the user

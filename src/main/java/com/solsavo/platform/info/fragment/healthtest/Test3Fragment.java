@@ -138,16 +138,16 @@ public class Test3Fragment extends BaseFragment {
 				Calendar safeDayCalendarEnd2 = Calendar.getInstance();
 				safeDayCalendarEnd2.setTime(startPrgnantCalendar.getTime());
 				safeDayCalendarEnd2.add(Calendar.DAY_OF_YEAR, -1);
-				String resultString = "月经期："+StringUtil.millToShortDate(nowCalendar.getTimeInMillis())+" ~ "+StringUtil.millToShortDate(nowCalendarEnd.getTimeInMillis());
+				String resultString = "月经期："+StringUtil.millToShortDate(nowCalendar.getTimeInMillis()/1000)+" ~ "+StringUtil.millToShortDate(nowCalendarEnd.getTimeInMillis()/1000);
 				resultString+="\r\n排卵期:"+
-						StringUtil.millToShortDate(Long.valueOf(eggCalendarStart.getTimeInMillis()))+" ~ "+
-						StringUtil.millToShortDate(Long.valueOf(eggCalendarEnd.getTimeInMillis()));
+						StringUtil.millToShortDate(Long.valueOf(eggCalendarStart.getTimeInMillis()/1000))+" ~ "+
+						StringUtil.millToShortDate(Long.valueOf(eggCalendarEnd.getTimeInMillis()/1000));
 				resultString+="\r\n安全期:"+
-						StringUtil.millToShortDate(Long.valueOf(safeDayCalendarStart.getTimeInMillis()))+" ~ "+
-						StringUtil.millToShortDate(Long.valueOf(safeDayCalendarEnd.getTimeInMillis()))+
+						StringUtil.millToShortDate(Long.valueOf(safeDayCalendarStart.getTimeInMillis()/1000))+" ~ "+
+						StringUtil.millToShortDate(Long.valueOf(safeDayCalendarEnd.getTimeInMillis()/1000))+
 						"\r\n"+
-						StringUtil.millToShortDate(Long.valueOf(safeDayCalendarStart2.getTimeInMillis()))+" ~ "+
-						StringUtil.millToShortDate(Long.valueOf(safeDayCalendarEnd2.getTimeInMillis()));
+						StringUtil.millToShortDate(Long.valueOf(safeDayCalendarStart2.getTimeInMillis()/1000))+" ~ "+
+						StringUtil.millToShortDate(Long.valueOf(safeDayCalendarEnd2.getTimeInMillis()/1000));
 				
 				resultView.setText(resultString);
 				break;

@@ -208,6 +208,16 @@ public class Test5Fragment extends BaseListFragment implements ISubHealthAdapter
 	public static BaseFragment newInstance() {
 		return new Test5Fragment();
 	}
+
+	@Override
+	public void onClick(View v) {
+		// btn_ok 是标题栏的返回按钮
+		if (v.getId() == R.id.btn_ok) {
+			finish();
+		} else {
+			super.onClick(v);
+		}
+	}
 	
 	@Override
 	public void checkAnswer(int currentPosition) {

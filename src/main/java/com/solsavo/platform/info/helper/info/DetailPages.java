@@ -12,9 +12,9 @@ public class DetailPages {
 	public int currentPage = 1;
 
 	/** 
-	 * 总页数
+	 * 总页数（第一页按url直接加载、尚未解析时未知，不限制请求下一页）
 	 */
-	public int totalPage = 1;
+	public int totalPage = Integer.MAX_VALUE;
 
 	/** 
 	 * 格式化后的到目前为此的html

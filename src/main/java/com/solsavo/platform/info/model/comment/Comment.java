@@ -19,16 +19,15 @@ public class Comment implements Serializable {
 	public UserDetail userinfo;
     public long aid;
     /**
-     * Equality, hashing and toString use only aid, so two comments with the same aid but a
-     * different id count as the same in sets and maps.
+     * Equality and hashing use only the comment id; toString gives aid.
      */
     @Override
     public boolean equals(Object o) {
-    	return o != null && o instanceof Comment && aid == ((Comment)o).aid;
+    	return o != null && o instanceof Comment && id == ((Comment)o).id;
     }
     @Override
     public int hashCode() {
-    	return Long.valueOf(aid).hashCode();
+    	return Long.valueOf(id).hashCode();
     }
     @Override
     public String toString() {

@@ -20,6 +20,7 @@ import com.tencent.connect.UserInfo;
 import com.tencent.connect.auth.QQAuth;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONObject;
 
@@ -172,12 +173,33 @@ public class LoginHelper{
 							User user = json2User(values);
 							UserDetail userDetail = getInstance().json2UserDetail(values);
 							user.userDetail = userDetail;
+							// 保存登录用户（同时设置 AppContent），并向服务器注册
+							SharedPerferencesHelper.setLoginUser(user);
+							uploadUserInfo(activity);
 
 							if(listener != null){
 								listener.onLoginSuccess();
 							}
 						}catch (Exception e){
+							if(listener != null){
+								listener.onLoginFaild();
+							}
+						}
+					}
 
+					@Override
+					public void onError(UiError error) {
+						super.onError(error);
+						if(listener != null){
+							listener.onLoginFaild();
+						}
+					}
+
+					@Override
+					public void onCancel() {
+						super.onCancel();
+						if(listener != null){
+							listener.onLoginFaild();
 						}
 					}
 				};

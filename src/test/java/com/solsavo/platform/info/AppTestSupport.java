@@ -1,0 +1,131 @@
+package com.solsavo.platform.info;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.solsavo.platform.info.activity.CoverActivity;
+import com.solsavo.platform.info.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import replacement.ReplacementServer;
+
+/**
+ * Shared steps of the tests: the replacement server on 127.0.0.1:18080 (surefire sets api.host
+ * to it), waiting for Volley's answers on the main looper, and the app's start as a user drives it.
+ */
+public final class AppTestSupport {
+	private static ReplacementServer server;
+
+	private AppTestSupport() {
+	}
+
+	public static synchronized void startServer() {
+		if (server == null) {
+			server = ReplacementServer.start(18080);
+		}
+	}
+
+	/** Runs the main looper until the condition holds; fails after 10 s. */
+	public static void waitUntil(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** The text of the last toast ToastUtil showed, or null. */
+	public static String lastToast() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null || toast.getView() == null) {
+			return ShadowToast.getTextOfLatestToast();
+		}
+		TextView text = toast.getView().findViewById(R.id.toast_textView_id);
+		return text == null ? null : text.getText().toString();
+	}
+
+	/** Starts the launcher as on a first run, walks the guide and enters MainActivity. */
+	public static MainActivity startApp() {
+		startServer();
+		CoverActivity cover = Robolectric.buildActivity(CoverActivity.class).setup().get();
+		View enter = null;
+		for (int page = 0; page < 3; page++) {
+			cover.findViewById(R.id.cover_pager).getClass();
+			((android.support.v4.view.ViewPager) cover.findViewById(R.id.cover_pager)).setCurrentItem(page, false);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		enter = findVisible(cover.getWindow().getDecorView(), R.id.cover_image_enter);
+		enter.performClick();
+		return next(cover, MainActivity.class);
+	}
+
+	/** Builds the activity that the given one started last. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+			fail("expected " + type.getSimpleName() + " to start, got " + intent);
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The first shown view with this id under root. */
+	public static View findVisible(View root, int id) {
+		if (root.getId() == id && root.isShown()) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = findVisible(group.getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The shown texts under root, one a line. */
+	public static String screenText(View root) {
+		StringBuilder out = new StringBuilder();
+		collect(root, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+}
