@@ -22,7 +22,7 @@ import java.util.function.BooleanSupplier;
 import replacement.ReplacementServer;
 
 /**
- * Shared steps of the tests: the replacement server on 127.0.0.1:18080 (surefire sets api.host
+ * Shared steps of the tests: the replacement server on 127.0.0.1 at test.port (surefire sets api.host
  * to it), waiting for Volley's answers on the main looper, and the app's start as a user drives it.
  */
 public final class AppTestSupport {
@@ -33,7 +33,7 @@ public final class AppTestSupport {
 
 	public static synchronized void startServer() {
 		if (server == null) {
-			server = ReplacementServer.start(18080);
+			server = ReplacementServer.start(Integer.getInteger("test.port", 18080));
 		}
 	}
 

@@ -129,6 +129,7 @@ public class InfoHelper
 							.indexOf(org));
 					org.channelName=newObj.channelName;
 					org.flashUrl=newObj.flashUrl;
+					org.topUrl=newObj.topUrl;
 					org.hasAdSdk=newObj.hasAdSdk;
 					org.listItemUrl=newObj.listItemUrl;
 					// Removing matched entries leaves only unseen channels, which are appended
