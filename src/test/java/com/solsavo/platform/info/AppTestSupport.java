@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.Toast;
 
 import com.solsavo.platform.info.activity.CoverActivity;
 import com.solsavo.platform.info.activity.MainActivity;
+import com.solsavo.platform.info.helper.SharedPerferencesHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -69,15 +71,15 @@ public final class AppTestSupport {
 	/** Starts the launcher as on a first run, walks the guide and enters MainActivity. */
 	public static MainActivity startApp() {
 		startServer();
+		// The preferences outlive a test in the same JVM (SharedPerferencesUtil keeps them).
+		SharedPerferencesHelper.setFirstUse(true);
 		CoverActivity cover = Robolectric.buildActivity(CoverActivity.class).setup().get();
-		View enter = null;
+		ViewPager pager = (ViewPager) cover.findViewById(R.id.cover_pager);
 		for (int page = 0; page < 3; page++) {
-			cover.findViewById(R.id.cover_pager).getClass();
-			((android.support.v4.view.ViewPager) cover.findViewById(R.id.cover_pager)).setCurrentItem(page, false);
+			pager.setCurrentItem(page, false);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		enter = findVisible(cover.getWindow().getDecorView(), R.id.cover_image_enter);
-		enter.performClick();
+		findVisible(cover.getWindow().getDecorView(), R.id.cover_image_enter).performClick();
 		return next(cover, MainActivity.class);
 	}
 

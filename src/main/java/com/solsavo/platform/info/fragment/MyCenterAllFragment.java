@@ -73,17 +73,17 @@ public class MyCenterAllFragment extends BaseListFragment implements IReadCircle
     @Override
     protected void setViews() {
         super.setViews();
+        settingsView = mCurrentView.findViewById(R.id.item_settings);
+        myPostsView = mCurrentView.findViewById(R.id.item_my_posts);
+        myCirclesView = mCurrentView.findViewById(R.id.item_my_circles);
+        nicknameView = mCurrentView.findViewById(R.id.nickname);
+        addressView = mCurrentView.findViewById(R.id.address);
+
+        avatarView = (ImageView) mCurrentView.findViewById(R.id.avatar);
+
         // The header is added in setViews, before onReadCirclesLoaded binds any adapter. On older
         // platform versions, ListView rejects headers added after setAdapter.
         View listHeaderView = getLayoutInflater(null).inflate(R.layout.view_header_mycenter_list, null);
-        settingsView = listHeaderView.findViewById(R.id.item_settings);
-        myPostsView = listHeaderView.findViewById(R.id.item_my_posts);
-        myCirclesView = listHeaderView.findViewById(R.id.item_my_circles);
-        nicknameView = listHeaderView.findViewById(R.id.nickname);
-        addressView = listHeaderView.findViewById(R.id.address);
-
-        avatarView = (ImageView) listHeaderView.findViewById(R.id.avatar);
-
         mPullRefreshListView.getRefreshableView().addHeaderView(listHeaderView);
         nicknameView.setOnClickListener(this);
         settingsView.setOnClickListener(this);

@@ -1,13 +1,16 @@
 package com.solsavo.platform.info.helper;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.widget.RemoteViews;
 
+import com.solsavo.platform.info.R;
 import com.solsavo.platform.info.activity.ControllerActivity;
 import com.solsavo.platform.info.helper.http.GsonRequest;
 import com.solsavo.platform.info.helper.http.HttpHelper;
@@ -69,6 +72,11 @@ public class SubscribePushHelper {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(2130837607,
 				context.getString(2131427334), System.currentTimeMillis());
+		// From Android 8 a notification shows only in a channel the app has created.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			manager.createNotificationChannel(new NotificationChannel("subscribe_push", context.getString(R.string.subscribe_push_channel), NotificationManager.IMPORTANCE_DEFAULT));
+			notification = new Notification.Builder(context, "subscribe_push").setSmallIcon(2130837607).setTicker(context.getString(2131427334)).build();
+		}
 		notification.contentView = new RemoteViews(context.getPackageName(),
 				2130903117);
 		// With a partial response the text views are left unset, but the notification is still
