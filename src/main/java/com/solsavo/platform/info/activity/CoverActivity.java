@@ -76,12 +76,25 @@ public class CoverActivity extends FragmentActivity {
         }
     }
 
+    /**
+     * 离开启动页时停止翻页定时器和延时跳转。
+     */
+    @Override
+    public void finish() {
+        stopTimers();
+        super.finish();
+    }
+
     @Override
     protected void onDestroy() {
+        stopTimers();
+        super.onDestroy();
+    }
+
+    private void stopTimers() {
         if (timer != null) {
             timer.shutdownNow();
         }
         handler.removeCallbacksAndMessages(null);
-        super.onDestroy();
     }
 }
