@@ -309,16 +309,23 @@ public final class ReplacementServer {
 	}
 
 	/** op=list&tid=T (the channel's articles, pinned ones apart) or op=list&specid=S (a topic's). */
+	@SuppressWarnings("unchecked")
 	private Map<String, Object> articleList(Map<String, String> p) {
 		List<Data.Article> list = new ArrayList<Data.Article>();
 		Data.Topic topic = topic((int) longParam(p, "specid", 0));
 		int tid = (int) longParam(p, "tid", 0);
+		int pinned = 0;
 		for (Data.Article a : articles) {
 			if (topic != null ? topic.aids.contains(a.id) : (!a.top && (tid == 0 || a.tid == tid))) {
 				list.add(a);
 			}
+			pinned += topic == null && a.top && (tid == 0 || a.tid == tid) ? 1 : 0;
 		}
-		return cursorPage(list, a -> a.id, true, p, a -> info(a, topic != null ? topic.id : specOf(a)));
+		Map<String, Object> page = cursorPage(list, a -> a.id, true, p, a -> info(a, topic != null ? topic.id : specOf(a)));
+		// A channel's count holds its pinned items (op=other&type=top) too: the app puts them
+		// among the items it has loaded and compares those with the count.
+		((Map<String, Object>) page.get("page")).put("count", list.size() + pinned);
+		return page;
 	}
 
 	private Answer other(String type, Map<String, String> p) {
@@ -387,7 +394,7 @@ public final class ReplacementServer {
 		if (type.equals("channel")) {
 			List<Object> list = new ArrayList<Object>();
 			for (Data.TopicChannel c : seed.topicChannels) {
-				list.add(map("id", c.id, "name", c.name, "has_ad_sdk", 0, "flashurl", "", "topurl", "",
+				list.add(map("id", c.id, "name", c.name, "has_ad_sdk", 0, "flashurl", api + "?op=other&type=flash&row=3", "topurl", "",
 						"typeurl", api + "?op=special&type=list&cid=" + c.id));
 			}
 			return json(map("data", list));

@@ -74,7 +74,7 @@ public class TopicsTest {
 		View screen = tab(main, R.id.tl_tab_subscription);
 		String text = screenText(screen);
 		assertTrue(text, text.contains("睡眠与作息\n"));
-		assertTrue(text, text.matches("(?s).*订阅于 发布于\\d+(秒|分钟)前.*"));
+		assertTrue(text, text.matches("(?s).*订阅于 约\\d+(秒|分钟)前.*"));
 
 		// blank search: a toast, nothing opens; a word opens the search (key 100)
 		click(screen, R.id.button_search);

@@ -108,6 +108,8 @@ public class InfoSearchFragment extends BaseListFragment implements IInfoListAda
         hotWordsGrid.setOnItemClickListener(new HotWordClickListener(this));
         if (getArguments() != null && !StringUtil.isEmpty(getArguments().getString("search_word"))) {
             String param = getArguments().getString("search_word");
+            // As for a tapped hot word: the preset word searches, it asks for no hot words.
+            needsReset = false;
             searchInput.setText(param.trim());
             searchInput.clearFocus();
             // TYPE_NULL stops the soft keyboard from opening for a search that was started from a
