@@ -3,6 +3,7 @@ package com.solsavo.platform.info;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
 import com.solsavo.platform.info.activity.MainActivity;
 
@@ -25,7 +26,10 @@ public class AppStart {
 	public void start() throws Exception {
 		MainActivity main = AppTestSupport.startApp();
 		View screen = main.getWindow().getDecorView();
-		AppTestSupport.waitUntil("the info tab's list", () -> AppTestSupport.screenText(screen).split("\n").length > 8);
+		AppTestSupport.waitUntil("the homepage's carousel and rows", () -> {
+			TextView carousel = (TextView) AppTestSupport.findVisible(screen, R.id.info_header_title);
+			return carousel != null && carousel.length() > 0 && AppTestSupport.findVisible(screen, R.id.home_page_info_summary) != null;
+		});
 		System.out.println("=== MainActivity shows:\n" + AppTestSupport.screenText(screen));
 
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

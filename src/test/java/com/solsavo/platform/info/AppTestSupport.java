@@ -19,6 +19,7 @@ import com.solsavo.platform.info.helper.SharedPerferencesHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import replacement.ReplacementServer;
@@ -39,11 +40,20 @@ public final class AppTestSupport {
 		}
 	}
 
-	/** Runs the main looper until the condition holds; fails after 10 s. */
+	/** The shared server goes down until startServer() starts it again. */
+	public static synchronized void stopServer() {
+		server.stop();
+		server = null;
+	}
+
+	/**
+	 * Runs the main looper, letting the app's own delays pass (lists bind 500 ms after their
+	 * answer), until the condition holds; fails after 10 s.
+	 */
 	public static void waitUntil(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -80,7 +90,11 @@ public final class AppTestSupport {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		findVisible(cover.getWindow().getDecorView(), R.id.cover_image_enter).performClick();
-		return next(cover, MainActivity.class);
+		MainActivity main = next(cover, MainActivity.class);
+		// The user goes on once the info tab shows its channels.
+		ViewPager channels = (ViewPager) main.findViewById(R.id.pager);
+		waitUntil("the info tab's channels", () -> channels.getAdapter() != null);
+		return main;
 	}
 
 	/** Builds the activity that the given one started last. */

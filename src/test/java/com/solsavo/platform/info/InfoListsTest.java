@@ -10,8 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
@@ -25,21 +23,18 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solsavo.platform.info.activity.InfoDetailActivity;
 import com.solsavo.platform.info.activity.MainActivity;
 import com.solsavo.platform.info.download.DownloadManager;
 import com.solsavo.platform.info.helper.SharedPerferencesHelper;
-import com.solsavo.platform.info.helper.http.HttpHelper;
 import com.solsavo.platform.info.model.HotWord;
 import com.solsavo.platform.info.model.Info;
 import com.solsavo.platform.info.model.InfoChannel;
 import com.solsavo.platform.info.service.RemindService;
 import com.solsavo.platform.info.util.SharedPerferencesUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +45,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,57 +64,8 @@ public class InfoListsTest {
 	private final List<MainActivity> opened = new ArrayList<MainActivity>();
 
 	@Before
-	public void freshInstall() throws Exception {
-		freshRequestQueue();
-		// the preference cache is static: nothing stored yet, as on a first run
-		SharedPerferencesUtil.preferencesMap.put("HomePageInfoChannel", null);
-		SharedPerferencesHelper.setFirstUse(true);
+	public void autoLoadNext() {
 		SharedPerferencesHelper.setAutoLoadNext(true);
-	}
-
-	@After
-	public void leave() throws Exception {
-		leave(opened);
-	}
-
-	/**
-	 * The user leaves the app: its carousels stop, the requests still under way are dropped and the
-	 * screens settle (their timers and answers would reach into later tests).
-	 */
-	static void leave(List<? extends Activity> activities) throws Exception {
-		for (Activity activity : activities) {
-			new Instrumentation().callActivityOnPause(activity);
-		}
-		freshRequestQueue();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private MainActivity opened(MainActivity main) {
-		opened.add(main);
-		return main;
-	}
-
-	/**
-	 * Stopgap until AppTestSupport does it for every test: HttpHelper's Volley queue is static, and
-	 * Robolectric drops the deliveries still pending when a test ends, so their urls would wait
-	 * for ever in the queue (later requests for them are held back). Each test gets a new queue.
-	 */
-	static void freshRequestQueue() throws Exception {
-		Field field = HttpHelper.class.getDeclaredField("requestQueue");
-		field.setAccessible(true);
-		RequestQueue old = (RequestQueue) field.get(HttpHelper.getInstance());
-		if (old != null) {
-			old.stop();
-		}
-		field.set(HttpHelper.getInstance(), null);
-	}
-
-	/** Lets the app's own delays pass (a list loads 500 ms after it shows) until the condition holds. */
-	private static void waitFor(String what, BooleanSupplier condition) {
-		waitUntil(what, () -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return condition.getAsBoolean();
-		});
 	}
 
 	/** The page of the info tab the user sees (an empty view before the tabs are built). */
@@ -152,7 +96,7 @@ public class InfoListsTest {
 
 	/** The homepage once its list, pinned items and carousel are shown. */
 	private static View homepage(MainActivity main) {
-		waitFor("the homepage", () -> screenText(page(main)).contains("体检报告怎么看\n")
+		waitUntil("the homepage", () -> screenText(page(main)).contains("体检报告怎么看\n")
 				&& screenText(page(main)).contains("老人防跌倒的五个细节\n") && carouselTitle(page(main)).length() > 0);
 		return page(main);
 	}
@@ -215,9 +159,9 @@ public class InfoListsTest {
 
 	@Test
 	public void channelTabsComeFromTheServerAndItsHotWordsAreStored() {
-		MainActivity main = opened(startApp());
+		MainActivity main = startApp();
 		// the server has six channels: the first five become tabs, the homepage selected
-		waitFor("the server's channels", () -> tabs(main).contains("心理健康"));
+		waitUntil("the server's channels", () -> tabs(main).contains("心理健康"));
 		assertEquals("首页\n养生资讯\n女性健康\n运动健身\n心理健康\n", tabs(main));
 		assertTrue(tab(main, "首页").isSelected());
 		// the merged channels are stored, the rest unselected
@@ -236,7 +180,7 @@ public class InfoListsTest {
 		AppTestSupport.startServer();
 		post("op=comment&type=add", "openid=info-rows&username=i&aid=1012&content=" + System.nanoTime());
 		String count = post("op=comment&type=count&aid=1012", "").replaceAll("\\D", "");
-		MainActivity main = opened(startApp());
+		MainActivity main = startApp();
 		View page = homepage(main);
 
 		// the carousel: the three flash items with a dot each, advancing by itself
@@ -272,18 +216,18 @@ public class InfoListsTest {
 
 	@Test
 	public void anotherChannelShowsItsOwnCarouselAndList() {
-		MainActivity main = opened(startApp());
-		waitFor("the server's channels", () -> tabs(main).contains("心理健康"));
+		MainActivity main = startApp();
+		waitUntil("the server's channels", () -> tabs(main).contains("心理健康"));
 		tab(main, "养生资讯").performClick();
 		// its carousel's one item, then its articles newest first
-		waitFor("the channel's list", () -> screenText(page(main)).matches(
+		waitUntil("the channel's list", () -> screenText(page(main)).matches(
 				"(?s)枸杞泡水的讲究\n喝粥养胃有讲究\n粥易消化，但长期只喝粥反而不利于胃的功能。\n\\d+\n按摩足三里的好处\n.*"));
 		assertTrue(tab(main, "养生资讯").isSelected());
 	}
 
 	@Test
 	public void pullDownRefreshesAndTheEndLoadsMoreUntilTheLastPage() {
-		MainActivity main = opened(startApp());
+		MainActivity main = startApp();
 		View page = homepage(main);
 		PullToRefreshListView list = list(page);
 		ListView rows = list.getRefreshableView();
@@ -292,33 +236,33 @@ public class InfoListsTest {
 		// a pull down asks for newer items: none, the list stays as it was
 		pull(list, 450);
 		assertTrue(list.isRefreshing());
-		waitFor("the refresh to end", () -> !list.isRefreshing());
+		waitUntil("the refresh to end", () -> !list.isRefreshing());
 		assertEquals(loaded, rows.getAdapter().getCount());
 		assertTrue(screenText(page).contains("体检报告怎么看\n"));
 
 		// reaching the end loads the next page (auto_load_next), then the last-page toast
 		scrollToEnd(list);
-		waitFor("the next page", () -> rows.getAdapter().getCount() > loaded);
+		waitUntil("the next page", () -> rows.getAdapter().getCount() > loaded);
 		scrollToEnd(list);
 		assertTrue(screenText(page), screenText(page).contains("春季养生从早睡早起开始\n"));
-		waitFor("the last-page toast", () -> "已经到最后一页了！ ".equals(lastToast()));
+		waitUntil("the last-page toast", () -> "已经到最后一页了！ ".equals(lastToast()));
 		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
 	}
 
 	@Test
 	public void loadedListsAreStoredAndShownWhenTheServerIsDown() throws Exception {
-		MainActivity main = opened(startApp());
+		MainActivity main = startApp();
 		runThenStartServices("the homepage", () -> screenText(page(main)).contains("老人防跌倒的五个细节\n")
 				&& carouselTitle(page(main)).length() > 0);
 		InfoChannel home = SharedPerferencesHelper.getNavInfoChannel().infoChannels.get(0);
-		waitFor("the stored lists", () -> DownloadManager.getInstance().getNormalChannelDocuments(home) != null
+		waitUntil("the stored lists", () -> DownloadManager.getInstance().getNormalChannelDocuments(home) != null
 				&& DownloadManager.getInstance().getTopChannelDocuments(home) != null
 				&& DownloadManager.getInstance().getSliderChannelDocuments(home) != null);
 
-		stopServer();
+		AppTestSupport.stopServer();
 		try {
 			// the stored channels and the stored homepage lists
-			MainActivity offline = opened(Robolectric.buildActivity(MainActivity.class).setup().get());
+			MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
 			View page = homepage(offline);
 			assertEquals("首页\n养生资讯\n女性健康\n运动健身\n心理健康\n", tabs(offline));
 			assertTrue(screenText(page), screenText(page).contains("体检报告怎么看\n看懂体检报告中的箭头和关键指标，及早发现健康隐患。\n"));
@@ -329,7 +273,7 @@ public class InfoListsTest {
 
 			// nothing stored: the bundled channels, and still the stored homepage
 			SharedPerferencesUtil.preferencesMap.put("HomePageInfoChannel", null);
-			MainActivity bundled = opened(Robolectric.buildActivity(MainActivity.class).setup().get());
+			MainActivity bundled = Robolectric.buildActivity(MainActivity.class).setup().get();
 			homepage(bundled);
 			assertEquals("首页\n养生资讯\n女性健康\n运动健身\n", tabs(bundled));
 		} finally {
@@ -362,13 +306,5 @@ public class InfoListsTest {
 			intent.setExtrasClassLoader(RemindService.class.getClassLoader());
 			Robolectric.buildService(RemindService.class, intent).create().startCommand(0, 1);
 		}
-	}
-
-	/** The shared server goes down until AppTestSupport.startServer() starts it again. */
-	private static void stopServer() throws Exception {
-		Field field = AppTestSupport.class.getDeclaredField("server");
-		field.setAccessible(true);
-		((replacement.ReplacementServer) field.get(null)).stop();
-		field.set(null, null);
 	}
 }

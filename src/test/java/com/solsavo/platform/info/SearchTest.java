@@ -29,20 +29,15 @@ import com.solsavo.platform.info.activity.MainActivity;
 import com.solsavo.platform.info.helper.SharedPerferencesHelper;
 import com.solsavo.platform.info.model.Info;
 import com.solsavo.platform.info.model.InfoChannel;
-import com.solsavo.platform.info.util.SharedPerferencesUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Issue 8: search with hot words (key 100) and the channel manager (key 101), from the info tab.
@@ -52,28 +47,10 @@ public class SearchTest {
 	private MainActivity main;
 
 	@Before
-	public void startOnTheInfoTab() throws Exception {
-		InfoListsTest.freshRequestQueue();
-		// the preference cache is static: no channels stored yet, as on a first run
-		SharedPerferencesUtil.preferencesMap.put("HomePageInfoChannel", null);
-		SharedPerferencesHelper.setFirstUse(true);
+	public void startOnTheInfoTab() {
 		main = startApp();
 		// the server's channels (and the hot words they bring) have arrived
-		waitFor("the channels", () -> screenText(main.getWindow().getDecorView()).contains("心理健康"));
-	}
-
-	@After
-	public void leave() throws Exception {
-		InfoListsTest.leave(Collections.singletonList(main));
-		SharedPerferencesUtil.preferencesMap.put("HomePageInfoChannel", null);
-	}
-
-	/** Lets the app's own delays pass (lists bind 500 ms after their answer) until the condition holds. */
-	private static void waitFor(String what, BooleanSupplier condition) {
-		waitUntil(what, () -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return condition.getAsBoolean();
-		});
+		waitUntil("the channels", () -> screenText(main.getWindow().getDecorView()).contains("心理健康"));
 	}
 
 	private static void idle() {
@@ -127,7 +104,7 @@ public class SearchTest {
 
 		// a hot word searches at once
 		tapItem((AdapterView<?>) findVisible(search.getWindow().getDecorView(), R.id.grid), "早餐吃什么更营养");
-		waitFor("the results", () -> shown(search, R.id.pullrefresh_list).startsWith("早餐吃什么更营养\n主食、蛋白质、蔬果搭配的早餐能提供上午所需能量。\n"));
+		waitUntil("the results", () -> shown(search, R.id.pullrefresh_list).startsWith("早餐吃什么更营养\n主食、蛋白质、蔬果搭配的早餐能提供上午所需能量。\n"));
 		assertNull(findVisible(search.getWindow().getDecorView(), R.id.sub_search_bar));
 
 		// a result opens the reader
@@ -155,7 +132,7 @@ public class SearchTest {
 		type(search, "运动");
 		waitUntil("the hot words", () -> findVisible(search.getWindow().getDecorView(), R.id.sub_search_bar) != null);
 		tap(search, R.id.search_btn);
-		waitFor("the channel's results", () -> shown(search, R.id.pullrefresh_list).startsWith("孕期运动安全吗\n"));
+		waitUntil("the channel's results", () -> shown(search, R.id.pullrefresh_list).startsWith("孕期运动安全吗\n"));
 		assertFalse(shown(search, R.id.pullrefresh_list), shown(search, R.id.pullrefresh_list).contains("游泳是最护关节的运动"));
 
 		// row 0: all channels again
@@ -163,11 +140,11 @@ public class SearchTest {
 		tapItem((AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.grid), "全部");
 		assertEquals("全部频道\n", shown(search, R.id.channel_btn));
 		tap(search, R.id.search_btn);
-		waitFor("all channels' results", () -> shown(search, R.id.pullrefresh_list).startsWith("游泳是最护关节的运动\n"));
+		waitUntil("all channels' results", () -> shown(search, R.id.pullrefresh_list).startsWith("游泳是最护关节的运动\n"));
 
 		// one page only: a pull up at its end shows the last-page toast
 		InfoListsTest.pull(findVisible(search.getWindow().getDecorView(), R.id.pullrefresh_list), -450);
-		waitFor("the last-page toast", () -> "已经到最后一页了！ ".equals(lastToast()));
+		waitUntil("the last-page toast", () -> "已经到最后一页了！ ".equals(lastToast()));
 	}
 
 	@Test
@@ -177,7 +154,7 @@ public class SearchTest {
 		tap(main, R.id.button_search);
 		ControllerActivity search = next(main, ControllerActivity.class);
 		// the results and their comment counts show, no hot words over them
-		waitFor("the results", () -> shown(search, R.id.pullrefresh_list).matches("吃坚果的正确方式\n坚果营养丰富，但热量较高，每天一小把即可。\n\\d+\n"));
+		waitUntil("the results", () -> shown(search, R.id.pullrefresh_list).matches("吃坚果的正确方式\n坚果营养丰富，但热量较高，每天一小把即可。\n\\d+\n"));
 		assertNull(findVisible(search.getWindow().getDecorView(), R.id.sub_search_bar));
 		assertEquals("坚果", ((TextView) findVisible(search.getWindow().getDecorView(), R.id.search_input)).getText().toString());
 	}
@@ -256,7 +233,7 @@ public class SearchTest {
 		backToTheInfoTab(manager);
 		assertEquals("首页\n女性健康\n运动健身\n心理健康\n母婴育儿\n养生资讯\n", tabs());
 		assertEquals("养生资讯", selectedTab());
-		waitFor("its list", () -> screenText(main.getWindow().getDecorView()).contains("按摩足三里的好处"));
+		waitUntil("its list", () -> screenText(main.getWindow().getDecorView()).contains("按摩足三里的好处"));
 
 		// a selected one is switched to
 		manager = openManager();
