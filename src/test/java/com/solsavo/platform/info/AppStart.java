@@ -28,7 +28,8 @@ public class AppStart {
 		View screen = main.getWindow().getDecorView();
 		AppTestSupport.waitUntil("the homepage's carousel and rows", () -> {
 			TextView carousel = (TextView) AppTestSupport.findVisible(screen, R.id.info_header_title);
-			return carousel != null && carousel.length() > 0 && AppTestSupport.findVisible(screen, R.id.home_page_info_summary) != null;
+			return carousel != null && carousel.length() > 0 && AppTestSupport.findVisible(screen, R.id.home_page_info_summary) != null
+					&& AppTestSupport.findVisible(screen, R.id.loading_viewgroup) == null;
 		});
 		System.out.println("=== MainActivity shows:\n" + AppTestSupport.screenText(screen));
 
