@@ -12,14 +12,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.solsavo.platform.info.activity.CoverActivity;
 import com.solsavo.platform.info.activity.MainActivity;
 import com.solsavo.platform.info.helper.SharedPerferencesHelper;
+import com.solsavo.platform.info.helper.http.HttpHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import replacement.ReplacementServer;
@@ -66,6 +71,20 @@ public final class AppTestSupport {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** Runs the main looper until every request the app has sent is answered and delivered. */
+	public static void waitForAnswers() {
+		RequestQueue queue = HttpHelper.getInstance().getRequestQueue(RuntimeEnvironment.getApplication());
+		waitUntil("the app's requests", () -> {
+			try {
+				Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+				current.setAccessible(true);
+				return ((Set<?>) current.get(queue)).isEmpty();
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		});
 	}
 
 	/** The text of the last toast ToastUtil showed, or null. */

@@ -161,6 +161,8 @@ public class TopicsTest {
 				&& findVisible(row(again, "睡眠与作息"), R.id.app_list_item_topic_subscribed) != null);
 		assertNull(findVisible(row(again, "吃出健康"), R.id.app_list_item_topic_subscribed));
 		assertEquals("[3]", subscriptionIds());
+		// every row's check has been answered before the user goes on
+		AppTestSupport.waitForAnswers();
 
 		// unsubscribe from my subscriptions (row 0): removed here and on the server
 		clickRow(again, "我的订阅");
