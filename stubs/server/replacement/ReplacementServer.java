@@ -1,6 +1,6 @@
 // A replacement for the app's backend (ApiConstant.API_HOST), which can't be had here. It serves
 // on 127.0.0.1 the API that helper/ApiHelpter and the ApiConstant urls build (path /api.php with
-// op/type params, see /work/shared/notes/api.md), the detail pages /a/<aid>.html and
+// op/type params), the detail pages /a/<aid>.html and
 // /a/<aid>_<n>.html, and tiny PNGs for the image urls it emits. Its content is seeded from
 // stubs/data/seed.json (system property "replacement.seed" overrides the path); comments, dings,
 // favourites, subscriptions, read marks, feedback, users and read-circle events live in memory,
