@@ -22,7 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -140,6 +145,36 @@ public final class AppTestSupport {
 			}
 		}
 		return null;
+	}
+
+	/** The clickable row (innermost) under root whose shown texts hold the given words, or null. */
+	public static View rowWith(View root, String words) {
+		if (!root.isShown()) {
+			return null;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = rowWith(group.getChildAt(i), words);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return root.hasOnClickListeners() && screenText(root).contains(words) ? root : null;
+	}
+
+	/** Posts the body to the replacement server's api.php with the query, as the app's requests do. */
+	public static String post(String query, String body) throws Exception {
+		URL url = new URL("http://127.0.0.1:" + Integer.getInteger("test.port", 18080) + "/api.php?" + query);
+		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+		connection.setDoOutput(true);
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = connection.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	/** The shown texts under root, one a line. */

@@ -3,6 +3,7 @@ package com.solsavo.platform.info;
 import static com.solsavo.platform.info.AppTestSupport.findVisible;
 import static com.solsavo.platform.info.AppTestSupport.lastToast;
 import static com.solsavo.platform.info.AppTestSupport.next;
+import static com.solsavo.platform.info.AppTestSupport.rowWith;
 import static com.solsavo.platform.info.AppTestSupport.screenText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -221,20 +221,6 @@ public class CommentsTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			return condition.getAsBoolean();
 		});
-	}
-
-	/** The innermost shown clickable view under root whose texts hold the words. */
-	static View rowWith(View root, String words) {
-		if (root instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = rowWith(group.getChildAt(i), words);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return root.isShown() && root.hasOnClickListeners() && screenText(root).contains(words) ? root : null;
 	}
 
 	/** The text of the shown TextView with this id under root, or null. */

@@ -4,7 +4,7 @@ import static com.solsavo.platform.info.AppTestSupport.findVisible;
 import static com.solsavo.platform.info.AppTestSupport.lastToast;
 import static com.solsavo.platform.info.AppTestSupport.next;
 import static com.solsavo.platform.info.AppTestSupport.screenText;
-import static com.solsavo.platform.info.CommentsTest.rowWith;
+import static com.solsavo.platform.info.AppTestSupport.rowWith;
 import static com.solsavo.platform.info.CommentsTest.serve;
 import static com.solsavo.platform.info.CommentsTest.text;
 import static com.solsavo.platform.info.CommentsTest.waitFor;

@@ -3,6 +3,7 @@ package com.solsavo.platform.info;
 import static com.solsavo.platform.info.AppTestSupport.findVisible;
 import static com.solsavo.platform.info.AppTestSupport.lastToast;
 import static com.solsavo.platform.info.AppTestSupport.next;
+import static com.solsavo.platform.info.AppTestSupport.post;
 import static com.solsavo.platform.info.AppTestSupport.screenText;
 import static com.solsavo.platform.info.AppTestSupport.startApp;
 import static com.solsavo.platform.info.AppTestSupport.waitUntil;
@@ -43,11 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -144,17 +140,6 @@ public class InfoListsTest {
 		}
 		rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 240, 0));
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String post(String query, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(HOST + "api.php?" + query).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 
 	@Test

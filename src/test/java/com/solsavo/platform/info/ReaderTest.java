@@ -1,7 +1,8 @@
 package com.solsavo.platform.info;
 
 import static com.solsavo.platform.info.AppTestSupport.lastToast;
-import static com.solsavo.platform.info.AppTestSupport.screenText;
+import static com.solsavo.platform.info.AppTestSupport.post;
+import static com.solsavo.platform.info.AppTestSupport.rowWith;
 import static com.solsavo.platform.info.AppTestSupport.startApp;
 import static com.solsavo.platform.info.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,6 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -36,11 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -81,23 +76,6 @@ public class ReaderTest {
 		assertEquals(InfoDetailActivity.class.getName(), intent.getComponent().getClassName());
 		controller = Robolectric.buildActivity(InfoDetailActivity.class, intent).setup();
 		reader = controller.get();
-	}
-
-	/** The clickable row (innermost) under root whose texts hold the given words. */
-	private static View rowWith(View root, String words) {
-		if (!root.isShown()) {
-			return null;
-		}
-		if (root instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = rowWith(group.getChildAt(i), words);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return root.hasOnClickListeners() && screenText(root).contains(words) ? root : null;
 	}
 
 	private WebView web() {
@@ -362,17 +340,6 @@ public class ReaderTest {
 		assertFalse(reader.findViewById(R.id.button_home).isSelected());
 		String text = started().getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.startsWith(reader.getString(R.string.app_share_content)) && text.contains("眼睛干涩怎么办 " + url(1010)));
-	}
-
-	private static String post(String query, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(HOST + "api.php?" + query).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 
 	@Test
