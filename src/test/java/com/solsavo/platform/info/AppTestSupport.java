@@ -104,6 +104,15 @@ public final class AppTestSupport {
 
 	/** Starts the launcher as on a first run, walks the guide and enters MainActivity. */
 	public static MainActivity startApp() {
+		MainActivity main = enterMain();
+		// The user goes on once the info tab shows its channels.
+		ViewPager channels = (ViewPager) main.findViewById(R.id.pager);
+		waitUntil("the info tab's channels", () -> channels.getAdapter() != null);
+		return main;
+	}
+
+	/** As startApp, without waiting for the info tab's channels. */
+	public static MainActivity enterMain() {
 		startServer();
 		// The preferences outlive a test in the same JVM (SharedPerferencesUtil keeps them).
 		SharedPerferencesHelper.setFirstUse(true);
@@ -114,11 +123,7 @@ public final class AppTestSupport {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		findVisible(cover.getWindow().getDecorView(), R.id.cover_image_enter).performClick();
-		MainActivity main = next(cover, MainActivity.class);
-		// The user goes on once the info tab shows its channels.
-		ViewPager channels = (ViewPager) main.findViewById(R.id.pager);
-		waitUntil("the info tab's channels", () -> channels.getAdapter() != null);
-		return main;
+		return next(cover, MainActivity.class);
 	}
 
 	/** Builds the activity that the given one started last. */

@@ -16,9 +16,11 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.android.volley.RequestQueue;
 import com.solsavo.platform.info.activity.ControllerActivity;
 import com.solsavo.platform.info.activity.CoverActivity;
 import com.solsavo.platform.info.activity.MainActivity;
@@ -26,11 +28,13 @@ import com.solsavo.platform.info.fragment.HealthTestFragment;
 import com.solsavo.platform.info.fragment.InfoListAllFragment;
 import com.solsavo.platform.info.fragment.MyCenterAllFragment;
 import com.solsavo.platform.info.fragment.SubScriptionListAllFragment;
+import com.solsavo.platform.info.helper.http.HttpHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -120,6 +124,29 @@ public class StartTest {
 		assertTab(main, R.id.tl_tab_my_center, MyCenterAllFragment.class);
 
 		new Instrumentation().callActivityOnNewIntent(main, new Intent(main, MainActivity.class));
+		idle();
+		assertTab(main, R.id.tl_tab_information, InfoListAllFragment.class);
+	}
+
+	@Test
+	public void infoTabLeftBeforeItsChannelsAsksAgainOnReturn() {
+		// the channel answer is held back until the user has tapped 订阅
+		RequestQueue queue = HttpHelper.getInstance().getRequestQueue(RuntimeEnvironment.getApplication());
+		queue.stop();
+		MainActivity main = AppTestSupport.enterMain();
+		main.findViewById(R.id.tl_tab_subscription).performClick();
+		idle();
+		queue.start();
+		AppTestSupport.waitForAnswers();
+
+		main.findViewById(R.id.tl_tab_information).performClick();
+		AppTestSupport.waitUntil("the info tab's channels", () -> ((ViewPager) main.findViewById(R.id.pager)).getAdapter() != null);
+		assertTrue(screenText(main.findViewById(R.id.info_category_tabs)).contains("首页"));
+		// 频道 → Back rebuilds the tabs from there
+		findVisible(main.getWindow().getDecorView(), R.id.iv_edit).performClick();
+		ControllerActivity controller = next(main, ControllerActivity.class);
+		controller.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(main).receiveResult(controller.getIntent(), Activity.RESULT_OK, shadowOf(controller).getResultIntent());
 		idle();
 		assertTab(main, R.id.tl_tab_information, InfoListAllFragment.class);
 	}

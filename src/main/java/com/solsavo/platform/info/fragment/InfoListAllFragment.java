@@ -139,6 +139,13 @@ public class InfoListAllFragment extends BaseFragment {
 		}
 		super.onResume();
 	}
+
+	@Override
+	public void onDestroy() {
+		// The request cancelled on destroy calls neither listener, so the next resume asks again.
+		requesting = false;
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onClick(final View v) {
