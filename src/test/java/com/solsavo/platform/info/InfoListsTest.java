@@ -200,6 +200,17 @@ public class InfoListsTest {
 	}
 
 	@Test
+	public void aLaterStartShowsTheCarouselAtFullHeight() {
+		homepage(startApp());
+		// the second start takes the slides' pictures from the memory cache
+		View page = homepage(Robolectric.buildActivity(MainActivity.class).setup().get());
+		View carousel = (View) page.findViewById(R.id.pager).getParent();
+		int height = page.getResources().getDimensionPixelSize(R.dimen.info_slider_height);
+		assertEquals(height, carousel.getHeight());
+		assertEquals(height, page.findViewById(R.id.pager).getHeight());
+	}
+
+	@Test
 	public void anotherChannelShowsItsOwnCarouselAndList() {
 		MainActivity main = startApp();
 		waitUntil("the server's channels", () -> tabs(main).contains("心理健康"));

@@ -109,11 +109,14 @@ public class TopicsTest {
 		click(tab(main, R.id.tl_tab_subscription), R.id.button_subscribe_more);
 		ControllerActivity plaza = next(main, ControllerActivity.class);
 		View screen = plaza.getWindow().getDecorView();
-		// channel 1 opens by default, its topics newest first
-		await("the plaza's topics", () -> screenText(screen).contains("睡眠与作息"));
+		// channel 1 opens by default: its carousel, then its topics newest first
+		await("the plaza's topics", () -> screenText(screen).contains("吃出健康") && findVisible(screen, R.id.carouselTitle) != null);
 		String text = screenText(screen);
 		assertTrue(text, text.contains("我的订阅\n健康生活\n运动健身\n"));
-		assertTrue(text, text.indexOf("女性关爱") < text.indexOf("吃出健康") && text.indexOf("吃出健康") < text.indexOf("睡眠与作息"));
+		assertTrue(text, text.indexOf("女性关爱") < text.indexOf("吃出健康"));
+		scrollToEnd(screen, "吃出健康");
+		text = screenText(screen);
+		assertTrue(text, text.indexOf("吃出健康") < text.indexOf("睡眠与作息"));
 		assertFalse(text, text.contains("跑步入门"));
 		assertEquals("[我的订阅, 健康生活, 运动健身]", channelNames(SharedPerferencesHelper.getTopicChannels()));
 
@@ -121,6 +124,12 @@ public class TopicsTest {
 		clickRow(screen, "运动健身");
 		await("the second channel's topics", () -> screenText(screen).contains("跑步入门"));
 		assertFalse(screenText(screen).contains("睡眠与作息"));
+		// back on channel 1, the carousel's pictures come from the memory cache: still full height
+		clickRow(screen, "健康生活");
+		await("the carousel again", () -> findVisible(screen, R.id.carouselTitle) != null);
+		View carousel = (View) findVisible(screen, R.id.viewPager).getParent();
+		assertEquals(Math.round(180 * screen.getResources().getDisplayMetrics().density), carousel.getHeight());
+		assertEquals(carousel.getHeight(), findVisible(screen, R.id.viewPager).getHeight());
 
 		// row 0: my subscriptions in inner mode (no search header, the no-more footer when empty)
 		clickRow(screen, "我的订阅");
@@ -144,7 +153,8 @@ public class TopicsTest {
 		click(tab(main, R.id.tl_tab_subscription), R.id.button_subscribe_more);
 		ControllerActivity plaza = next(main, ControllerActivity.class);
 		View screen = plaza.getWindow().getDecorView();
-		await("the plaza's topics", () -> screenText(screen).contains("睡眠与作息"));
+		await("the plaza's topics", () -> screenText(screen).contains("吃出健康"));
+		scrollToEnd(screen, "吃出健康");
 
 		// subscribe: the row shows it at once, the server is told
 		click(row(screen, "睡眠与作息"), R.id.app_list_item_topic_subscribe);
@@ -157,6 +167,8 @@ public class TopicsTest {
 		SharedPerferencesHelper.setMySubscriptionInfo(null);
 		click(main.getWindow().getDecorView(), R.id.button_subscribe_more);
 		View again = next(main, ControllerActivity.class).getWindow().getDecorView();
+		await("the plaza's topics", () -> screenText(again).contains("吃出健康"));
+		scrollToEnd(again, "吃出健康");
 		await("the server's subscribed mark", () -> findVisible(again, R.id.app_list_item_topic_subscribed) != null
 				&& findVisible(row(again, "睡眠与作息"), R.id.app_list_item_topic_subscribed) != null);
 		assertNull(findVisible(row(again, "吃出健康"), R.id.app_list_item_topic_subscribed));
@@ -385,6 +397,13 @@ public class TopicsTest {
 			row = (View) row.getParent();
 		}
 		return row;
+	}
+
+	/** Scrolls the list that shows this row to its end, as the user's swipe up does. */
+	static void scrollToEnd(View root, String text) {
+		ListView rows = (ListView) row(root, text).getParent();
+		rows.setSelection(rows.getCount() - rows.getFooterViewsCount() - 1);
+		idle();
 	}
 
 	/** Taps the list row that shows this text. */
