@@ -277,6 +277,26 @@ public class InfoListsTest {
 		}
 	}
 
+	@Test
+	public void aLoadedChannelIsStoredAndShownWhenTheServerIsDown() throws Exception {
+		MainActivity main = startApp();
+		waitUntil("the server's channels", () -> tabs(main).contains("心理健康"));
+		tab(main, "养生资讯").performClick();
+		runThenStartServices("the channel's list", () -> screenText(page(main)).contains("喝粥养胃有讲究\n"));
+		InfoChannel channel = SharedPerferencesHelper.getNavInfoChannel().infoChannels.get(1);
+		waitUntil("the stored list", () -> DownloadManager.getInstance().getNormalChannelDocuments(channel) != null);
+
+		AppTestSupport.stopServer();
+		try {
+			MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+			waitUntil("the stored channels", () -> tabs(offline).contains("养生资讯"));
+			tab(offline, "养生资讯").performClick();
+			waitUntil("the stored channel list", () -> screenText(page(offline)).contains("喝粥养胃有讲究\n粥易消化，但长期只喝粥反而不利于胃的功能。\n"));
+		} finally {
+			AppTestSupport.startServer();
+		}
+	}
+
 	/**
 	 * Runs the main looper task by task until the condition holds, then starts RemindService with
 	 * each intent the app sent it. The system copies an intent when it is sent; Robolectric keeps

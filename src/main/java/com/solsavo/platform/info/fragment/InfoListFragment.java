@@ -122,6 +122,7 @@ public class InfoListFragment extends BaseListFragment implements IInfoListAdapt
         }
         if (infos == null) {
             infos = data;
+            InfoHelper.downloadInfos(getContext(), infos, infoChannel);
             mPullRefreshAdapter = new InfoListAdapter(mCurrentView.getContext(), infos, this);
             bindAdapter();
         } else {
