@@ -206,6 +206,37 @@ public class ReaderTest {
 		assertEquals(url(1005), page().getLastLoadedUrl());
 	}
 
+	@Test
+	public void shareFavouriteNextPageAndCommentsActOnTheArticleShown() throws Exception {
+		TopicsTest.signIn("reader-related");
+		open("冬季进补要因人而异");
+		afterLoadDelay();
+		page().getWebChromeClient().onProgressChanged(web(), 100);
+		// the list's article read to its last page, then a related one opened
+		InfoDetailActivity bridge = (InfoDetailActivity) page().getJavascriptInterface("solsavo_object");
+		bridge.loadNextPage();
+		waitUntil("page 2", () -> page().getLastLoadDataWithBaseURL() != null);
+		page().getWebViewClient().shouldOverrideUrlLoading(web(), HOST + "relevant_news?aid=1018");
+		waitUntil("the related article", () -> url(1018).equals(page().getLastLoadedUrl()));
+		page().getWebChromeClient().onProgressChanged(web(), 100);
+
+		tap(R.id.button_show_share);
+		tap(R.id.btn_share_weixin_friend);
+		assertTrue(started().getStringExtra(Intent.EXTRA_TEXT).contains(url(1018)));
+		tap(R.id.button_setting);
+		tap(R.id.button_collect);
+		waitUntil("the added toast", () -> "添加收藏成功".equals(lastToast()));
+		assertTrue(post("op=collection&type=is&openid=reader-related&aid=1018", "").contains("\"status\":1"));
+		// its own page 2
+		bridge.loadNextPage();
+		waitUntil("its page 2", () -> page().getLastLoadDataWithBaseURL().data.contains("每天添加糖摄入量最好控制在25克以内"));
+
+		// a swipe goes on to the list's next article, whose comments the button opens
+		swipe(300, 20);
+		tap(R.id.textView_info_comment);
+		assertEquals(text(R.id.textView_Title), ((Info) started().getSerializableExtra("info")).title);
+	}
+
 	/** A one-finger fling across the page, from x1 to x2. */
 	private void swipe(float x1, float x2) {
 		long t = SystemClock.uptimeMillis();

@@ -20,6 +20,11 @@ final class DetailInfoListener implements Response.Listener<Info> {
     @Override
     public final void onResponse(Info info) {
         activity.currentInfo = info;
+        // A new article starts at its first page, as a swipe to the next one does.
+        activity.detailPages.currentPage = 1;
+        activity.detailPages.currentPageUrl = info.detailUrl;
+        activity.detailPages.totalPage = Integer.MAX_VALUE;
+        activity.detailPages.famatedHtml = "";
         webView.loadUrl(activity.currentInfo.detailUrl);
     }
 }

@@ -456,6 +456,7 @@ public class InfoDetailActivity extends BaseActivity implements GestureDetector.
                             ToastUtil.getInstance().toastMessageWithId(this, R.string.no_more);
                         } else {
                             info = infos.infos.get(indexOf) == null ? info : infos.infos.get(indexOf);
+                            currentInfo = null;
                             browserView.clearView();
                             titleView.setText(info.title);
                             detailPages.currentPage = 1;
@@ -566,7 +567,8 @@ public class InfoDetailActivity extends BaseActivity implements GestureDetector.
         } else if (!loading) {
             showLoading();
             int nextPage = detailPages.currentPage + 1;
-            String url = info.detailUrl.substring(0, info.detailUrl.lastIndexOf(".")) + (nextPage == 1 ? "" : "_" + nextPage) + info.detailUrl.substring(info.detailUrl.lastIndexOf("."));
+            String detailUrl = getInfo().detailUrl;
+            String url = detailUrl.substring(0, detailUrl.lastIndexOf(".")) + (nextPage == 1 ? "" : "_" + nextPage) + detailUrl.substring(detailUrl.lastIndexOf("."));
             loading = true;
             HttpHelper.getInstance().getRequestQueue(this).add(new CustomStringRequest(url, new DetailPageListener(this, url), new DetailPageErrorListener(this)).setTag(TAG));
         }
@@ -580,9 +582,9 @@ public class InfoDetailActivity extends BaseActivity implements GestureDetector.
     final void toggleCollection() {
         Boolean collected = (Boolean) collectButton.getTag(collectButton.getId());
         if (collected) {
-            InfoHelper.deleteInfoCollection(this, (TextView) collectButton, info);
+            InfoHelper.deleteInfoCollection(this, (TextView) collectButton, getInfo());
         } else {
-            InfoHelper.addInfoCollection(this, (TextView) collectButton, info);
+            InfoHelper.addInfoCollection(this, (TextView) collectButton, getInfo());
         }
         hideMenu();
     }
@@ -611,10 +613,10 @@ public class InfoDetailActivity extends BaseActivity implements GestureDetector.
     }
 
     private void prepareShareContent() {
-        shareContent.setTitle(info.title);
-        shareContent.setContent(info.description);
-        shareContent.setLinkUrl(info.detailUrl);
-        shareContent.setImageUri(info.litpicUrl == null ? null : Uri.parse(info.litpicUrl));
+        shareContent.setTitle(getInfo().title);
+        shareContent.setContent(getInfo().description);
+        shareContent.setLinkUrl(getInfo().detailUrl);
+        shareContent.setImageUri(getInfo().litpicUrl == null ? null : Uri.parse(getInfo().litpicUrl));
     }
 
     @Override
