@@ -166,6 +166,12 @@ public class SettingsTest {
 		Dialog dialog = shownDialogWith(R.id.tv_upgrade_info);
 		assertEquals("最新版本：2\r\n\r\n1. 新增专题订阅提醒\n2. 优化阅读体验",
 				((TextView) dialog.findViewById(R.id.tv_upgrade_info)).getText().toString());
+		// at the layout's 280dp width, with all of the description's lines inside its height
+		idle();
+		TextView info = (TextView) dialog.findViewById(R.id.tv_upgrade_info);
+		assertEquals(Math.round(280 * info.getResources().getDisplayMetrics().density), ((View) info.getParent()).getWidth());
+		assertTrue(info.getLayout().getLineBottom(info.getLineCount() - 1) <= info.getHeight() - info.getTotalPaddingTop() - info.getTotalPaddingBottom());
+		assertEquals(1, ((TextView) dialog.findViewById(R.id.btn_cancel)).getLineCount());
 		dialog.findViewById(R.id.btn_confirm).performClick();
 		idle();
 		assertFalse(dialog.isShowing());
