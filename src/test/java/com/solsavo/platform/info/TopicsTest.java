@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 import com.solsavo.platform.info.activity.ControllerActivity;
 import com.solsavo.platform.info.activity.InfoDetailActivity;
@@ -34,6 +35,7 @@ import com.solsavo.platform.info.constant.ApiConstant;
 import com.solsavo.platform.info.helper.ApiHelpter;
 import com.solsavo.platform.info.helper.SharedPerferencesHelper;
 import com.solsavo.platform.info.helper.TopicHelper;
+import com.solsavo.platform.info.helper.http.HttpHelper;
 import com.solsavo.platform.info.model.Info;
 import com.solsavo.platform.info.model.Topic;
 import com.solsavo.platform.info.model.TopicChannel;
@@ -48,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPendingIntent;
 
@@ -146,6 +149,7 @@ public class TopicsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h320dp") // a short screen: the plaza's rows scroll out and are reused
 	public void subscribeAndUnsubscribeTellTheServer() throws Exception {
 		signIn("topics-subscriber");
 		subscribed();
@@ -153,8 +157,8 @@ public class TopicsTest {
 		click(tab(main, R.id.tl_tab_subscription), R.id.button_subscribe_more);
 		ControllerActivity plaza = next(main, ControllerActivity.class);
 		View screen = plaza.getWindow().getDecorView();
-		await("the plaza's topics", () -> screenText(screen).contains("吃出健康"));
-		scrollToEnd(screen, "吃出健康");
+		await("the plaza's topics", () -> screenText(screen).contains("女性关爱"));
+		scrollToEnd(screen, "女性关爱");
 
 		// subscribe: the row shows it at once, the server is told
 		click(row(screen, "睡眠与作息"), R.id.app_list_item_topic_subscribe);
@@ -167,10 +171,27 @@ public class TopicsTest {
 		SharedPerferencesHelper.setMySubscriptionInfo(null);
 		click(main.getWindow().getDecorView(), R.id.button_subscribe_more);
 		View again = next(main, ControllerActivity.class).getWindow().getDecorView();
-		await("the plaza's topics", () -> screenText(again).contains("吃出健康"));
-		scrollToEnd(again, "吃出健康");
-		await("the server's subscribed mark", () -> findVisible(again, R.id.app_list_item_topic_subscribed) != null
-				&& findVisible(row(again, "睡眠与作息"), R.id.app_list_item_topic_subscribed) != null);
+		await("the plaza's topics", () -> screenText(again).contains("女性关爱"));
+		AppTestSupport.waitForAnswers();
+		// the rows' checks are held (the request queue stopped) while the user scrolls down and a
+		// little up again (mdpi: px are dp), so the row that asked about 睡眠与作息 shows 女性关爱
+		RequestQueue queue = HttpHelper.getInstance().getRequestQueue(RuntimeEnvironment.getApplication());
+		queue.stop();
+		ListView rows = (ListView) row(again, "女性关爱").getParent();
+		rows.scrollListBy(100);
+		idle();
+		rows.scrollListBy(230);
+		idle();
+		View asked = row(again, "睡眠与作息");
+		rows.scrollListBy(-160);
+		idle();
+		assertEquals("女性关爱", ((TextView) asked.findViewById(R.id.app_list_item_title)).getText().toString());
+		queue.start();
+		AppTestSupport.waitForAnswers();
+		assertNull(findVisible(asked, R.id.app_list_item_topic_subscribed));
+		// down again: only the topic that the server holds is marked
+		scrollToEnd(again, "女性关爱");
+		assertNotNull(findVisible(row(again, "睡眠与作息"), R.id.app_list_item_topic_subscribed));
 		assertNull(findVisible(row(again, "吃出健康"), R.id.app_list_item_topic_subscribed));
 		assertEquals("[3]", subscriptionIds());
 		// every row's check has been answered before the user goes on

@@ -32,7 +32,9 @@ final class SubscribeResponseListener implements com.android.volley.Response.Lis
         {
             LogUtil.d("subscripe", "\u670D\u52A1\u5668\u663E\u793A\u5DF2\u7ECF\u8BA2\u9605 ");
             TopicHelper.addSubscribe(adapter.mContext, topic);
-            adapter.updateSubscribeState(holder, topic);
+            // The list may have reused the row for another topic while the check was on its way.
+            if(topic.equals(holder.topic))
+                adapter.updateSubscribeState(holder, topic);
         } else
         {
             LogUtil.w("subscripe", "\u670D\u52A1\u5668\u663E\u793A\u6CA1\u6709\u8BA2\u9605 ");

@@ -134,6 +134,7 @@ public class TopicListAdapter extends BaseAdapter {
 		}
 
 		final Topic	topic = (Topic) getItem(position);
+		holder.topic = topic;
 		
 		// Rows are recycled, so the GONE set for a null topic must be reset to VISIBLE for the
 		// next one.

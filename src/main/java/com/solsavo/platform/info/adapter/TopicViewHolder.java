@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solsavo.platform.info.model.Topic;
+
 /**
  * Caches the row's views, found once at inflation, so rebinding skips the findViewById lookups.
  */
@@ -16,6 +18,8 @@ final class TopicViewHolder {
 	public View subscribedLabel;
 	public TextView descriptionView;
 	public TextView extraTimeView;
+	/** The topic the row shows now; a late subscription check redraws the row only for it. */
+	Topic topic;
 	
 	
 	TopicViewHolder(TopicListAdapter adapter)
