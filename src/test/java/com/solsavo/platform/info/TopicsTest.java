@@ -173,11 +173,14 @@ public class TopicsTest {
 		View again = next(main, ControllerActivity.class).getWindow().getDecorView();
 		await("the plaza's topics", () -> screenText(again).contains("女性关爱"));
 		AppTestSupport.waitForAnswers();
-		// the rows' checks are held (the request queue stopped) while the user scrolls down and a
-		// little up again (mdpi: px are dp), so the row that asked about 睡眠与作息 shows 女性关爱
+		// the rows' checks are held (the request queue stopped) while the user scrolls from the top
+		// down and a little up again (mdpi: px are dp): the row that asked about 睡眠与作息 shows
+		// 女性关爱 (the carousel's answer may come before or after the topics')
 		RequestQueue queue = HttpHelper.getInstance().getRequestQueue(RuntimeEnvironment.getApplication());
 		queue.stop();
 		ListView rows = (ListView) row(again, "女性关爱").getParent();
+		rows.setSelection(0);
+		idle();
 		rows.scrollListBy(100);
 		idle();
 		rows.scrollListBy(230);
