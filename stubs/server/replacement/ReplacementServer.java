@@ -162,7 +162,7 @@ public final class ReplacementServer {
 		ex.close();
 	}
 
-	/** Query and body merged (the body wins); the body is raw, not URL-encoded, '+' stays '+'. */
+	/** Query and body merged (the body wins); in the body (the app percent-encodes its values) '+' stays '+'. */
 	private static Map<String, String> params(HttpExchange ex) throws IOException {
 		Map<String, String> p = new HashMap<String, String>();
 		parseInto(p, ex.getRequestURI().getRawQuery(), true);

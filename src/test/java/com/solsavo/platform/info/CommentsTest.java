@@ -86,7 +86,7 @@ public class CommentsTest {
 		findVisible(screen, R.id.comment_add_send).performClick();
 		assertEquals("请输入评论", lastToast());
 
-		((EditText) findVisible(screen, R.id.comment_add_edit)).setText("粥要煮得稠一点");
+		((EditText) findVisible(screen, R.id.comment_add_edit)).setText("粥要煮得稠一点&米:水=1:8");
 		// Signed out: sending signs in first (through the QQ stand-in) and posts nothing.
 		findVisible(screen, R.id.comment_add_send).performClick();
 		assertTrue(AppContent.getInstance().isLogin());
@@ -97,7 +97,7 @@ public class CommentsTest {
 		assertTrue(writer.isFinishing());
 
 		ControllerActivity list = openComments(reader);
-		waitFor("the new comment", () -> screenText(list.getWindow().getDecorView()).contains("粥要煮得稠一点"));
+		waitFor("the new comment", () -> screenText(list.getWindow().getDecorView()).contains("粥要煮得稠一点&米:水=1:8"));
 		assertTrue(screenText(list.getWindow().getDecorView()).contains("QQ测试用户"));
 	}
 

@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Favourites of the user the QQ stand-in signs in: the reader's collect state and toggles, and my
@@ -133,6 +135,31 @@ public class FavouritesTest {
 		idle();
 		assertNull(findVisible(screen, R.id.sbx_collection));
 		assertTrue(findVisible(screen, R.id.edit).isShown());
+	}
+
+	@Test
+	@Config(qualifiers = "h320dp") // a short screen: the rows scroll out and are reused
+	public void editModeKeepsTheCheckedRowWhileTheListScrolls() {
+		for (long aid = 1006; aid <= 1012; aid++) {
+			favourite(aid, true);
+		}
+		ControllerActivity posts = openMyPosts();
+		View screen = posts.getWindow().getDecorView();
+		waitFor("the favourites", () -> rowWith(screen, "夏天吹空调的健康提醒") != null);
+		findVisible(screen, R.id.edit).performClick();
+		idle();
+		findVisible(rowWith(screen, "夏天吹空调的健康提醒"), R.id.sbx_collection).performClick();
+		// the checked row's view shows other favourites while the list scrolls down and back
+		ListView rows = (ListView) rowWith(screen, "夏天吹空调的健康提醒").getParent();
+		rows.scrollListBy(600);
+		idle();
+		rows.scrollListBy(-600);
+		idle();
+		assertTrue(((CheckBox) findVisible(rowWith(screen, "夏天吹空调的健康提醒"), R.id.sbx_collection)).isChecked());
+		findVisible(screen, R.id.edit_delete).performClick();
+		waitFor("the deleted favourite", () -> "删除收藏成功".equals(lastToast()));
+		assertFalse(isFavourite(1012));
+		assertTrue(isFavourite(1011) && isFavourite(1006));
 	}
 
 	/** Lets the list lay out its rows after a tap. */

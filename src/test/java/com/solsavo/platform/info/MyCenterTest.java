@@ -3,6 +3,7 @@ package com.solsavo.platform.info;
 import static com.solsavo.platform.info.AppTestSupport.lastToast;
 import static com.solsavo.platform.info.AppTestSupport.next;
 import static com.solsavo.platform.info.AppTestSupport.screenText;
+import static com.solsavo.platform.info.CommentsTest.serve;
 import static com.solsavo.platform.info.TopicsTest.await;
 import static com.solsavo.platform.info.TopicsTest.click;
 import static com.solsavo.platform.info.TopicsTest.clickRow;
@@ -106,7 +107,7 @@ public class MyCenterTest {
 
 	@Test
 	public void readingCircleRowsOpenTheReaderOrTheTopic() throws Exception {
-		signIn("center-circle");
+		User user = signIn("center-circle");
 		// the user's events on the server: a favourite, then a subscription
 		get(ApiConstant.API_HOST + "?op=collection&type=add&openid=center-circle&aid=1003");
 		get(ApiConstant.API_HOST + "?op=subscribe&type=add&openid=center-circle&specid=15");
@@ -129,6 +130,13 @@ public class MyCenterTest {
 		assertEquals(107, topic.getIntent().getIntExtra("FRAGMENT_KEY", 0));
 		assertEquals("跑步入门", ((InfoChannel) topic.getIntent().getSerializableExtra("info_channel")).channelName);
 		await("the topic's articles", () -> screenText(topic.getWindow().getDecorView()).contains("新手跑步的正确姿势"));
+
+		// signed in again under another name: back in my center, the sync tells the server the whole name
+		user.userDetail.nickname = "小 明&小红";
+		SharedPerferencesHelper.setLoginUser(user);
+		tab(main, R.id.tl_tab_information);
+		tab(main, R.id.tl_tab_my_center);
+		await("the user's name", () -> serve("op=readcircle&openid=center-circle", "").contains("\"username\":\"小 明&小红\""));
 	}
 
 	/** The topic ids of a sync answer, in its order. */

@@ -135,16 +135,21 @@ public class SettingsTest {
 	@Test
 	public void feedbackErrorToastsAndCanBeSentAgain() throws Exception {
 		ControllerActivity feedback = openFeedback(openSettings(start()));
-		// the text goes unencoded into the body, so its "&op=" makes the server answer 404
+		// the server is down: the failure toast, and the screen stays
 		String link = "文章链接 http://m.example.com/a.php?id=5&op=share 打不开";
 		((EditText) row(feedback, R.id.feedback_content)).setText(link);
-		click(feedback, R.id.btnSubmit);
-		waitUntil("the error toast", () -> feedback.getString(R.string.feedback_faild).equals(lastToast()));
+		AppTestSupport.stopServer();
+		try {
+			click(feedback, R.id.btnSubmit);
+			waitUntil("the error toast", () -> feedback.getString(R.string.feedback_faild).equals(lastToast()));
+		} finally {
+			AppTestSupport.startServer();
+		}
 		assertFalse(feedback.isFinishing());
-		assertNull(feedbackOnServer("文章链接 http://m.example.com/a.php?id=5"));
 
-		send(feedback, "设置测试：文章打不开");
-		assertNotNull(feedbackOnServer("设置测试：文章打不开"));
+		// sent again, the whole text arrives, its '&' and '=' with it
+		send(feedback, link);
+		assertNotNull(feedbackOnServer(link));
 	}
 
 	@Test

@@ -151,7 +151,9 @@ public class TopicsTest {
 	@Test
 	@Config(qualifiers = "h320dp") // a short screen: the plaza's rows scroll out and are reused
 	public void subscribeAndUnsubscribeTellTheServer() throws Exception {
-		signIn("topics-subscriber");
+		User subscriber = signIn("topics-subscriber");
+		subscriber.userDetail.nickname = "小 明&小红";
+		SharedPerferencesHelper.setLoginUser(subscriber);
 		subscribed();
 		MainActivity main = start();
 		click(tab(main, R.id.tl_tab_subscription), R.id.button_subscribe_more);
@@ -166,6 +168,8 @@ public class TopicsTest {
 		assertEquals("[3]", subscriptionIds());
 		await("the subscribe toast", () -> "添加订阅成功".equals(lastToast()));
 		assertTrue(get(isSubscribedUrl(3, "topics-subscriber")).contains("\"status\":1"));
+		// the server keeps the user's whole name, as its reading circle shows
+		assertTrue(get(ApiConstant.API_HOST + "?op=readcircle&openid=topics-subscriber").contains("\"username\":\"小 明&小红\""));
 
 		// signed in, each plaza row asks the server: a lost local list comes back
 		SharedPerferencesHelper.setMySubscriptionInfo(null);

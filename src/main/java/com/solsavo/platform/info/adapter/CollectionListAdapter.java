@@ -127,7 +127,10 @@ public class CollectionListAdapter extends BaseAdapter {
                 holder.checkBox.setVisibility(View.GONE);
             }
             
-            // Matching uses indexOf, so it depends on Info.equals, not on position.
+            // Matching uses indexOf, so it depends on Info.equals, not on position. A recycled
+            // row's listener still holds its previous info, so it is removed before the new state is
+            // set.
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(checkedInfos.indexOf(info) >= 0);
             
             // Click and check listeners are attached only when a callback was given.

@@ -1,5 +1,6 @@
 package com.solsavo.platform.info.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,12 +91,12 @@ public class FeedBacktFragment extends BaseFragment {
                 // Only a logged-in user adds openid, username, gender and avatar. Anonymous
                 // feedback sends just the content field.
                 StringBuffer params = new StringBuffer("content=");
-                params.append(content);
+                params.append(Uri.encode(content));
                 if (user != null) {
                     params.append("&openid=").append(user.openid);
-                    params.append("&username=").append(user.userDetail.nickname);
-                    params.append("&gender=").append(user.userDetail.gender);
-                    params.append("&avatar=").append(user.userDetail.iconBigUrl);
+                    params.append("&username=").append(Uri.encode(user.userDetail.nickname));
+                    params.append("&gender=").append(Uri.encode(user.userDetail.gender));
+                    params.append("&avatar=").append(Uri.encode(user.userDetail.iconBigUrl));
                 }
 
                 GsonRequest request = new GsonRequest(ApiHelpter.getFeedBackUrl(),

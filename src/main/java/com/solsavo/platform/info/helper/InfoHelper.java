@@ -3,6 +3,7 @@ package com.solsavo.platform.info.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
@@ -278,13 +279,14 @@ public class InfoHelper
 			loginHelper.loginFirst(act);
 			return;
 		}
+		// Values are URL-encoded, so an '&' or '=' in a name or comment cannot split the form body.
 		StringBuffer params=new StringBuffer();
 		params.append("openid="+userInfo.openid);
-		params.append("&username="+userInfo.userDetail.nickname);
-		params.append("&gender="+userInfo.userDetail.gender);
-		params.append("&avatar="+userInfo.userDetail.iconBigUrl);
+		params.append("&username="+Uri.encode(userInfo.userDetail.nickname));
+		params.append("&gender="+Uri.encode(userInfo.userDetail.gender));
+		params.append("&avatar="+Uri.encode(userInfo.userDetail.iconBigUrl));
 		params.append("&aid="+info.documentId);
-		params.append("&content="+comment);
+		params.append("&content="+Uri.encode(comment));
 
 		HttpHelper httpH=HttpHelper.getInstance();
 		GsonRequest<LoginResponse> jsonRequest=new GsonRequest<LoginResponse>(
@@ -325,9 +327,9 @@ public class InfoHelper
 		}
 		StringBuffer params=new StringBuffer();
 		params.append("openid="+userInfo.openid);
-		params.append("&username="+userInfo.userDetail.nickname);
-		params.append("&gender="+userInfo.userDetail.gender);
-		params.append("&avatar="+userInfo.userDetail.iconBigUrl);
+		params.append("&username="+Uri.encode(userInfo.userDetail.nickname));
+		params.append("&gender="+Uri.encode(userInfo.userDetail.gender));
+		params.append("&avatar="+Uri.encode(userInfo.userDetail.iconBigUrl));
 		params.append("&aid="+info.documentId);
 
 		HttpHelper mhH=HttpHelper.getInstance();
@@ -354,9 +356,9 @@ public class InfoHelper
 		}
 		StringBuffer params=new StringBuffer();
 		params.append("openid="+userInfo.openid);
-		params.append("&username="+userInfo.userDetail.nickname);
-		params.append("&gender="+userInfo.userDetail.gender);
-		params.append("&avatar="+userInfo.userDetail.iconBigUrl);
+		params.append("&username="+Uri.encode(userInfo.userDetail.nickname));
+		params.append("&gender="+Uri.encode(userInfo.userDetail.gender));
+		params.append("&avatar="+Uri.encode(userInfo.userDetail.iconBigUrl));
 		params.append("&aid="+info.documentId);
 
 		HttpHelper mhH=HttpHelper.getInstance();
@@ -387,9 +389,9 @@ public class InfoHelper
 		}
 		StringBuffer params=new StringBuffer();
 		params.append("openid="+userInfo.openid);
-		params.append("&username="+userInfo.userDetail.nickname);
-		params.append("&gender="+userInfo.userDetail.gender);
-		params.append("&avatar="+userInfo.userDetail.iconBigUrl);
+		params.append("&username="+Uri.encode(userInfo.userDetail.nickname));
+		params.append("&gender="+Uri.encode(userInfo.userDetail.gender));
+		params.append("&avatar="+Uri.encode(userInfo.userDetail.iconBigUrl));
 		params.append("&aid="+info.documentId);
 
 		HttpHelper mhH=HttpHelper.getInstance();
@@ -421,9 +423,9 @@ public class InfoHelper
 		}
 		StringBuffer params=new StringBuffer();
 		params.append("openid="+userInfo.openid);
-		params.append("&username="+userInfo.userDetail.nickname);
-		params.append("&gender="+userInfo.userDetail.gender);
-		params.append("&avatar="+userInfo.userDetail.iconBigUrl);
+		params.append("&username="+Uri.encode(userInfo.userDetail.nickname));
+		params.append("&gender="+Uri.encode(userInfo.userDetail.gender));
+		params.append("&avatar="+Uri.encode(userInfo.userDetail.iconBigUrl));
 		params.append("&aid="+documentId);
 
 		HttpHelper mhH=HttpHelper.getInstance();
@@ -451,9 +453,9 @@ public class InfoHelper
 		if(userInfo!=null)
 		{
 			params.append("&openid="+userInfo.openid);
-			params.append("&username="+userInfo.userDetail.nickname);
-			params.append("&gender="+userInfo.userDetail.gender);
-			params.append("&avatar="+userInfo.userDetail.iconBigUrl);
+			params.append("&username="+Uri.encode(userInfo.userDetail.nickname));
+			params.append("&gender="+Uri.encode(userInfo.userDetail.gender));
+			params.append("&avatar="+Uri.encode(userInfo.userDetail.iconBigUrl));
 		}
 		// Uses info.id, not documentId as the other methods do, and also sends specid. Marking
 		// read works without a login.

@@ -39,10 +39,10 @@ public class SharedPerferencesHelper
 					SharedPerferencesUtil.getInstance().getValuebyKey("HomePageInfoChannel");
 			if(StringUtil.isEmpty(plateInfosStr))
 			{
-				result=
-						new Gson().fromJson(
-								new InputStreamReader(AppContent.getInstance().getAssets()
-										.open("info_type.json"),"utf-8"),InfoChannels.class);
+				InputStreamReader reader=new InputStreamReader(AppContent.getInstance().getAssets()
+						.open("info_type.json"),"utf-8");
+				result=new Gson().fromJson(reader,InfoChannels.class);
+				reader.close();
 			}
 			else
 			{

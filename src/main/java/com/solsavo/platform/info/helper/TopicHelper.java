@@ -1,6 +1,7 @@
 package com.solsavo.platform.info.helper;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.solsavo.platform.info.AppContent;
@@ -65,9 +66,10 @@ public class TopicHelper {
 		if (user != null) {
 			sb.append("&openid=").append(user.openid);
 			// A logged-in user must have a non-null userDetail here.
-			sb.append("&username=").append(user.userDetail.nickname);
-			sb.append("&gender=").append(user.userDetail.gender);
-			sb.append("&avatar=").append(user.userDetail.iconBigUrl);
+			// Its values are URL-encoded, so an '&' or '=' in them cannot split the body.
+			sb.append("&username=").append(Uri.encode(user.userDetail.nickname));
+			sb.append("&gender=").append(Uri.encode(user.userDetail.gender));
+			sb.append("&avatar=").append(Uri.encode(user.userDetail.iconBigUrl));
 		}
 		sb.append("&specid=").append(topic.id);
 		if (isSubscribe(topic)) {
@@ -129,9 +131,9 @@ public class TopicHelper {
 			StringBuffer params = new StringBuffer();
 			params.append("?1=1");
 			params.append("&openid=").append(loginUser.openid);
-			params.append("&username=").append(loginUser.userDetail.nickname);
-			params.append("&gender=").append(loginUser.userDetail.gender);
-			params.append("&avatar=").append(loginUser.userDetail.iconBigUrl);
+			params.append("&username=").append(Uri.encode(loginUser.userDetail.nickname));
+			params.append("&gender=").append(Uri.encode(loginUser.userDetail.gender));
+			params.append("&avatar=").append(Uri.encode(loginUser.userDetail.iconBigUrl));
 			params.append("&spec_ids=").append(spec_ids.toString());
 			GsonRequest<LoginResponse> request = new GsonRequest<LoginResponse>(
 					ApiHelpter.getSubscribeSyncUrl(), LoginResponse.class,

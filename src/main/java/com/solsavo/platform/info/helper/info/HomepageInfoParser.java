@@ -46,11 +46,15 @@ public class HomepageInfoParser extends InfoParser {
 		Elements infoItemElements = doc.select("section.clear");
 		for (Element ele : infoItemElements) {
 			Element titleEle = ele.select("h3 a").first();
+			// A section without a heading link is skipped, so the rest of the list is kept.
+			if (titleEle == null) {
+				continue;
+			}
 			Info info = new Info();
 			data.infos.add(info);
 			info.title = titleEle.text().trim();
 			info.detailUrl = titleEle.attr("href");
-			if (!info.detailUrl.startsWith("http://")) {
+			if (!info.detailUrl.startsWith("http://") && !info.detailUrl.startsWith("https://")) {
 				info.detailUrl = titleEle.baseUri() + info.detailUrl;
 			}
 			// The id is the hash of the detail URL, so Info.equals treats two items with the same
@@ -84,7 +88,7 @@ public class HomepageInfoParser extends InfoParser {
 			Info info = new Info();
 			info.title = linkEle.attr("title");
 			info.detailUrl = linkEle.attr("href");
-			if (!info.detailUrl.startsWith("http://")) {
+			if (!info.detailUrl.startsWith("http://") && !info.detailUrl.startsWith("https://")) {
 				info.detailUrl = linkEle.baseUri() + info.detailUrl;
 			}
 			info.id = info.detailUrl.hashCode();
@@ -92,7 +96,7 @@ public class HomepageInfoParser extends InfoParser {
 			if(!data.contains(info)){
 				data.add(info);
 			}
-			info.litpicUrl = ele.select("img").first().attr("src");
+			info.litpicUrl = ele.select("img").attr("src");
 		}
 		return data;
 	}

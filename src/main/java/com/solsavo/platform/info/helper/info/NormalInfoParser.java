@@ -44,11 +44,15 @@ public class NormalInfoParser extends InfoParser {
 		data.page.pageSize = infoItemElements.size();
 		for (Element ele : infoItemElements) {
 			Element titleEle = ele.select("dd a").first();
+			// An entry without a link is skipped, so the rest of the list is kept.
+			if (titleEle == null) {
+				continue;
+			}
 			Info info = new Info();
 			data.infos.add(info);
 			info.title = titleEle.text().trim();
 			info.detailUrl = titleEle.attr("href");
-			if (!info.detailUrl.startsWith("http://")) {
+			if (!info.detailUrl.startsWith("http://") && !info.detailUrl.startsWith("https://")) {
 				info.detailUrl = titleEle.baseUri() + info.detailUrl;
 			}
 			info.id = info.detailUrl.hashCode();
@@ -83,11 +87,11 @@ public class NormalInfoParser extends InfoParser {
 			data.add(info);
 			info.title = linkEle.text();
 			info.detailUrl = linkEle.attr("href");
-			if (!info.detailUrl.startsWith("http://")) {
+			if (!info.detailUrl.startsWith("http://") && !info.detailUrl.startsWith("https://")) {
 				info.detailUrl = linkEle.baseUri() + info.detailUrl;
 			}
 			info.id = info.detailUrl.hashCode();
-			info.litpicUrl = ele.select("img").first().attr("src");
+			info.litpicUrl = ele.select("img").attr("src");
 		}
 		return data;
 	}

@@ -2,6 +2,7 @@ package com.solsavo.platform.info.thirdpart.tencent;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -132,9 +133,9 @@ public class LoginHelper{
 		if(user != null) {
 			StringBuffer params = new StringBuffer();
 			params.append("openid=").append(user.openid);
-			params.append("&username=").append(user.userDetail.nickname);
-			params.append("&gender=").append(user.userDetail.gender);
-			params.append("&avatar=").append(user.userDetail.iconBigUrl);
+			params.append("&username=").append(Uri.encode(user.userDetail.nickname));
+			params.append("&gender=").append(Uri.encode(user.userDetail.gender));
+			params.append("&avatar=").append(Uri.encode(user.userDetail.iconBigUrl));
 			
 			HttpHelper httpHelper = HttpHelper.getInstance();
 			RequestQueue requestQueue = httpHelper.getRequestQueue(context);
@@ -168,7 +169,7 @@ public class LoginHelper{
 					protected void doComplete(JSONObject values) {
 						try {
 							// The same JSON is parsed twice, as User and as UserDetail. The
-							// resulting user stays local, and onLoginSuccess receives no
+							// resulting user is stored below, and onLoginSuccess receives no
 							// arguments.
 							User user = json2User(values);
 							UserDetail userDetail = getInstance().json2UserDetail(values);
