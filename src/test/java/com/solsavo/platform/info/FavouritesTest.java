@@ -21,6 +21,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solsavo.platform.info.activity.ControllerActivity;
 import com.solsavo.platform.info.activity.InfoDetailActivity;
 import com.solsavo.platform.info.activity.MainActivity;
@@ -116,10 +118,18 @@ public class FavouritesTest {
 		findVisible(screen, R.id.edit_delete).performClick();
 		assertEquals("请选择要删除的文章收藏", lastToast());
 
+		// the list's end is the last page, which stops loading further pages
+		PullToRefreshListView list = (PullToRefreshListView) findVisible(screen, R.id.pullrefresh_list);
+		InfoListsTest.scrollToEnd(list);
+		waitFor("the last-page toast", () -> "已经到最后一页了！ ".equals(lastToast()));
+		list.getRefreshableView().setSelection(0);
+		idle();
 		findVisible(rowWith(screen, "感冒了该不该吃抗生素"), R.id.sbx_collection).performClick();
 		findVisible(screen, R.id.edit_delete).performClick();
 		waitFor("the reloaded list", () -> "删除收藏成功".equals(lastToast())
 				&& !screenText(screen).contains("感冒了该不该吃抗生素") && screenText(screen).contains("高血压患者的饮食要点"));
+		// reloaded from its first page, the list loads further pages again
+		assertEquals(Mode.BOTH, list.getMode());
 		assertTrue(screenText(screen).contains("久坐办公族的护腰指南"));
 		assertFalse(isFavourite(1004));
 		assertTrue(isFavourite(1003) && isFavourite(1005));

@@ -176,8 +176,13 @@ public class HealthTest {
 
 	/** Answers the questions in order with the option at index; each must have opened. */
 	private static void answerAll(ControllerActivity test, int option) {
+		answerAll(test, 1, option);
+	}
+
+	/** Answers the questions from the first given on, in order, with the option at index. */
+	private static void answerAll(ControllerActivity test, int first, int option) {
 		int count = list(test).getAdapter().getCount() - list(test).getHeaderViewsCount() - list(test).getFooterViewsCount();
-		for (int q = 1; q <= count; q++) {
+		for (int q = first; q <= count; q++) {
 			RadioGroup group = options(test, q);
 			assertTrue("question " + q + " open", group.isShown());
 			((RadioButton) group.getChildAt(option)).performClick();
@@ -222,7 +227,18 @@ public class HealthTest {
 		ControllerActivity test = open(6, "中医体质测试");
 		answerAll(test, 0);
 		String result = footer(test);
-		assertTrue(result, result.contains("平和质：是") && result.contains("气虚质：倾向是"));
+		assertTrue(result, result.contains("平和质：是") && result.contains("气虚质： 否"));
+		back(test, R.id.btn_ok);
+
+		// no vigour, always tired and low, never adapting (a trait of 平和质, as vigour is)
+		test = open(6, "中医体质测试");
+		int[] balanced = {0, 4, 4, 4, 4, 0, 4, 4};
+		for (int q = 1; q <= balanced.length; q++) {
+			((RadioButton) options(test, q).getChildAt(balanced[q - 1])).performClick();
+			idle();
+		}
+		answerAll(test, balanced.length + 1, 0);
+		assertTrue(footer(test).contains("平和质： 否"));
 		back(test, R.id.btn_ok);
 
 		test = open(7, "心理健康测试");

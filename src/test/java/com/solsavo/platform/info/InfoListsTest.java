@@ -128,7 +128,7 @@ public class InfoListsTest {
 	}
 
 	/** The user scrolls to the list's last row. */
-	private static void scrollToEnd(PullToRefreshListView list) {
+	static void scrollToEnd(PullToRefreshListView list) {
 		ListView rows = list.getRefreshableView();
 		rows.setSelection(rows.getCount() - rows.getFooterViewsCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -157,6 +158,20 @@ public class SearchTest {
 		waitUntil("the results", () -> shown(search, R.id.pullrefresh_list).matches("吃坚果的正确方式\n坚果营养丰富，但热量较高，每天一小把即可。\n\\d+\n"));
 		assertNull(findVisible(search.getWindow().getDecorView(), R.id.sub_search_bar));
 		assertEquals("坚果", ((TextView) findVisible(search.getWindow().getDecorView(), R.id.search_input)).getText().toString());
+		// the keyboard types into the field again
+		assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) findVisible(search.getWindow().getDecorView(), R.id.search_input)).getInputType() & InputType.TYPE_MASK_CLASS);
+	}
+
+	@Test
+	public void typingWhileASearchIsOnItsWayLetsItFinish() {
+		ControllerActivity search = openSearch();
+		type(search, "坚果");
+		findVisible(search.getWindow().getDecorView(), R.id.search_btn).performClick();
+		// before its answer, a word that no stored hot word holds asks the server for hot words
+		type(search, "护腰");
+		waitUntil("the first search's results", () -> shown(search, R.id.pullrefresh_list).startsWith("吃坚果的正确方式\n"));
+		tap(search, R.id.search_btn);
+		waitUntil("the new results", () -> shown(search, R.id.pullrefresh_list).startsWith("久坐办公族的护腰指南\n"));
 	}
 
 	private static List<String> storedChannels() {

@@ -197,6 +197,8 @@ public class CollectionListFragment extends BaseListFragment implements ICollect
 
         mPullRefreshListView.setAdapter(null);
         mPullRefreshAdapter = null;
+        // Reloading from the first page turns loading the next pages on again.
+        mPullRefreshListView.setMode(Mode.BOTH);
 
         super.refreshData();
     }

@@ -22,7 +22,7 @@ final class FeedBackSuccessListener implements Listener<LoginResponse> {
             LogUtil.d("comment", response.msg);
             fragment.finish();
         } else {
-            ToastUtil.getInstance().toastMessage(fragment.getContext(), response.msg);
+            ToastUtil.getInstance().toastMessage(fragment.getContext(), response == null ? "反馈失败" : response.msg);
             LogUtil.w("comment", "反馈失败");
         }
     }

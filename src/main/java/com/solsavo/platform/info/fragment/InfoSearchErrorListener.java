@@ -1,5 +1,7 @@
 package com.solsavo.platform.info.fragment;
 
+import android.text.InputType;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -21,7 +23,11 @@ final class InfoSearchErrorListener implements Response.ErrorListener {
         fragment.hideLoading();
         fragment.mPullState = 0;
         fragment.needsReset = true;
-        fragment.searchInput.setInputType(0x80000);
+        fragment.searchInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        // A failed next page is asked for again by the next load-more instead of being skipped.
+        if (fragment.pageNumber > 1) {
+            fragment.pageNumber -= 1;
+        }
     }
 
 }

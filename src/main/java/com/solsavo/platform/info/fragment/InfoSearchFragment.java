@@ -126,6 +126,8 @@ public class InfoSearchFragment extends BaseListFragment implements IInfoListAda
         channelText.setText(channel == null ? AppContent.getInstance().getString(R.string.title_search) : channel.channelName);
     }
 
+    private GsonRequest<HotWords> hotWordRequest;
+
     /*根据输入内容查询热词，优先使用本地缓存*/
     void queryHotWords() {
         String keyword = searchInput.getText().toString();
@@ -145,9 +147,11 @@ public class InfoSearchFragment extends BaseListFragment implements IInfoListAda
             showHotWords();
             return;
         }
-        // This cancels every pending request tagged TAG, including a search-results request that
-        // is in flight.
-        HttpHelper.getInstance().cancelRequest(TAG);
+        // Only the previous hot-word request is cancelled; a search-results request in flight
+        // goes on.
+        if (hotWordRequest != null) {
+            hotWordRequest.cancel();
+        }
         String url;
         try {
             // If encoding fails, the suggestions are hidden instead of sending a raw keyword.
@@ -156,7 +160,7 @@ public class InfoSearchFragment extends BaseListFragment implements IInfoListAda
             hideHotWords();
             return;
         }
-        GsonRequest<HotWords> hotWordRequest = new GsonRequest<HotWords>(
+        hotWordRequest = new GsonRequest<HotWords>(
                 url, HotWords.class,
                 new HotWordsResponseListener(this), new HotWordsErrorListener(this));
         HttpHelper.getInstance().getRequestQueue(getContext()).add(hotWordRequest.setTag(TAG));

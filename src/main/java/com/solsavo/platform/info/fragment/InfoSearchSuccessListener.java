@@ -1,5 +1,7 @@
 package com.solsavo.platform.info.fragment;
 
+import android.text.InputType;
+
 import com.android.volley.Response;
 import com.solsavo.platform.info.model.Infos;
 
@@ -22,6 +24,6 @@ final class InfoSearchSuccessListener implements Response.Listener<Infos> {
         fragment.hideLoading();
         fragment.mPullState = 0;
         fragment.needsReset = true;
-        fragment.searchInput.setInputType(0x80000);
+        fragment.searchInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 }

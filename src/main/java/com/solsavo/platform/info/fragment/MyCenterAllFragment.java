@@ -211,6 +211,8 @@ public class MyCenterAllFragment extends BaseListFragment implements IReadCircle
         }
         mPullRefreshListView.setAdapter(null);
         mPullRefreshAdapter = null;
+        // Reloading from the first page turns loading the next pages on again.
+        mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         super.refreshData();
     }
 

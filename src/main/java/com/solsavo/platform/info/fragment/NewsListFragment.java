@@ -151,6 +151,8 @@ public class NewsListFragment extends BaseListFragment implements IInfoListAdapt
         }
         mPullRefreshListView.setAdapter(null);
         mPullRefreshAdapter = null;
+        // Reloading from the first page turns loading the next pages on again.
+        mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         super.refreshData();
     }
 

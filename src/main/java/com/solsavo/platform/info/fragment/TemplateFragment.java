@@ -109,8 +109,10 @@ public class TemplateFragment extends BaseListFragment implements
     protected void bindAdapter(Topics data) {
         if (data != null) {
             if (data.topics != null && !data.topics.isEmpty()) {
+                topics = data;
                 mPullRefreshAdapter = new TopicListAdapter(getContext(),
                         topics,this);
+                bindAdapter();
             }
         }
     }

@@ -58,8 +58,9 @@ public class Test6Fragment extends Test5Fragment  {
 		
 		healthItem = new HealthItem();
 		healthItem.title = "您容易疲乏吗？";
-		// In this group every question except the first is flagged with reverseScrole. How the
-		// flag changes the stored score is not decided in this file.
+		// In this group every question except the first and the one on adapting (its positive
+		// traits) is flagged with reverseScrole. How the flag changes the stored score is not
+		// decided in this file.
 		healthItem.reverseScrole = true;
 		healthItemGrouped.healthItems.add(healthItem);
 		
@@ -80,7 +81,7 @@ public class Test6Fragment extends Test5Fragment  {
 		
 		healthItem = new HealthItem();
 		healthItem.title = "您能很快适应自然环境和社会环境的变化吗?";
-		healthItem.reverseScrole = true;
+		healthItem.reverseScrole = false;
 		healthItemGrouped.healthItems.add(healthItem);
 		
 		healthItem = new HealthItem();
@@ -430,11 +431,11 @@ public class Test6Fragment extends Test5Fragment  {
 					group.scrole += hItem.scole;
 				}
 				// 计算结果
-				float result1 = StringUtil.formatFloat(100.0f * group.scrole / (5 * group.healthItems.size()));
-				// Percent of the group maximum, with 5 points per question. The 100.0f forces
-				// float division. Example: 8 questions totalling 20 gives 100*20/40 = 50, so the
-				// verdict is "是". A total of 8 gives 20, so the verdict is "倾向是". Below 10 gives
-				// "否".
+				float result1 = StringUtil.formatFloat(100.0f * (group.scrole - group.healthItems.size()) / (4 * group.healthItems.size()));
+				// Percent of the group's range, with 1 to 5 points per question. The 100.0f forces
+				// float division. Example: 8 questions totalling 20 gives 100*12/32 = 37.5, so the
+				// verdict is "是". A total of 12 gives 12.5, so the verdict is "倾向是". The lowest
+				// total, 8, gives 0 and below 10 gives "否".
 				if(result1 < 10) {
 					group.result = group.title + "： 否";
 				} else if(result1 < 30) {
