@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -175,6 +176,11 @@ public class InfoListsTest {
 		assertEquals(shown, selectedDot(page));
 		waitUntil("the carousel to advance", () -> slides.indexOf(carouselTitle(page)) == (shown + 1) % 3);
 		assertEquals((shown + 1) % 3, selectedDot(page));
+		// the user leaves the app and comes back: it goes on advancing
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+		int resumed = slides.indexOf(carouselTitle(page));
+		waitUntil("the carousel to advance again", () -> slides.indexOf(carouselTitle(page)) == (resumed + 1) % 3);
 
 		// pinned items first, then the list
 		String text = screenText(page);

@@ -107,6 +107,11 @@ public class HomepageInfoListFragment extends BaseListFragment implements IInfoL
 				loadTopData();
 			}
 			loadSliderData();
+			// onPause shut the auto-scroll executor down; start a new one for the slider.
+			if (scheduler != null && scheduler.isShutdown() && sliderAdapter != null && sliderAdapter.getCount() > 1) {
+				scheduler = Executors.newScheduledThreadPool(1);
+				scheduler.scheduleAtFixedRate(new HomepageSliderAutoScroller(this, (byte) 0), 1, 5, TimeUnit.SECONDS);
+			}
 		}
 	}
 
@@ -243,7 +248,8 @@ public class HomepageInfoListFragment extends BaseListFragment implements IInfoL
 	}
 
 	protected void bindTopData(List<Info> tops) {
-		if (tops != null && this.infos != null) {
+		// A second answer to a repeated request is dropped, so the top items are listed once.
+		if (tops != null && this.infos != null && this.topInfos == null) {
 			this.topInfos = tops;
 
 			Infos topInfos = new Infos();
@@ -379,6 +385,11 @@ public class HomepageInfoListFragment extends BaseListFragment implements IInfoL
 		}
 		mPullRefreshListView.setAdapter(null);
 		sliderPager.setAdapter(null);
+		// The slider comes back with its data: its header and auto-scroll go until then.
+		mPullRefreshListView.getRefreshableView().removeHeaderView(headerView);
+		if (scheduler != null) {
+			scheduler.shutdownNow();
+		}
 
 		mPullRefreshAdapter = null;
 		sliderAdapter = null;

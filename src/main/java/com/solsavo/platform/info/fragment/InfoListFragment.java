@@ -91,6 +91,11 @@ public class InfoListFragment extends BaseListFragment implements IInfoListAdapt
                 loadTopData();
             }
             loadFlashData();
+            // onPause shut the auto-scroll executor down; start a new one for the carousel.
+            if (scheduler != null && scheduler.isShutdown() && sliderAdapter != null && sliderAdapter.getCount() > 1) {
+                scheduler = Executors.newScheduledThreadPool(1);
+                scheduler.scheduleAtFixedRate(new InfoListAutoScroller(this, (byte) 0), 1, 5, TimeUnit.SECONDS);
+            }
         }
     }
 
@@ -208,7 +213,8 @@ public class InfoListFragment extends BaseListFragment implements IInfoListAdapt
      * current list, ahead of the items a pull refresh inserts after them.
      */
     protected void bindTopData(List<Info> data) {
-        if (data == null || infos == null) {
+        // A second answer to a repeated request is dropped, so the top items are listed once.
+        if (data == null || infos == null || topInfos != null) {
             return;
         }
         topInfos = data;
@@ -316,6 +322,10 @@ public class InfoListFragment extends BaseListFragment implements IInfoListAdapt
         mPullRefreshListView.setAdapter(null);
         // Removing the pager adapter lets bindCarouseData pass its adapter check again.
         viewPager.setAdapter(null);
+        // The carousel comes back with its data: its header and auto-scroll go until then.
+        mPullRefreshListView.getRefreshableView().removeHeaderView(headerContainer);
+        if (scheduler != null)
+            scheduler.shutdownNow();
         mPullRefreshAdapter = null;
         sliderAdapter = null;
         super.refreshData();

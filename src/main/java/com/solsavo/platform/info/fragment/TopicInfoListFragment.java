@@ -178,6 +178,8 @@ public class TopicInfoListFragment extends BaseListFragment implements
                     fragment.infos.infos.removeAll(data.infos);
                     if (fragment.topInfos != null) {
                         fragment.infos.infos.removeAll(fragment.topInfos);
+                        // The pinned items go back to the head, and the new items follow them.
+                        fragment.infos.infos.addAll(0, fragment.topInfos);
                     }
                     fragment.infos.infos.addAll(fragment.topInfos == null ? 0
                             : fragment.topInfos.size(), data.infos);
@@ -262,11 +264,13 @@ public class TopicInfoListFragment extends BaseListFragment implements
     }
 
     protected void bindTopData(List<Info> data) {
-        if (data != null) {
+        // Dropped before the list exists (its load asks again) and for a second answer to a
+        // repeated request, so the top items are listed once.
+        if (data != null && infos != null && topInfos == null) {
             topInfos = data;
-            // Top items are appended to the end of infos.infos. infos and the list adapter must
-            // already be set.
-            infos.infos.addAll(topInfos);
+            // Top items are put at the start of infos.infos, ahead of the items a pull refresh
+            // inserts after them.
+            infos.infos.addAll(0, topInfos);
             mPullRefreshAdapter.notifyDataSetChanged();
         }
     }
@@ -396,6 +400,11 @@ public class TopicInfoListFragment extends BaseListFragment implements
         }
         mPullRefreshListView.setAdapter(null);
         viewPager.setAdapter(null);
+        // The carousel comes back with its data: its header and auto-scroll go until then.
+        mPullRefreshListView.getRefreshableView().removeHeaderView(carouselHeader);
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
 
         mPullRefreshAdapter = null;
         sliderAdapter = null;

@@ -136,8 +136,8 @@ public class TopicListFragment extends BaseListFragment implements
                     if (fragment.topInfos != null) {
                         fragment.topics.topics.removeAll(fragment.topInfos);
                     }
-                    fragment.topics.topics.addAll(fragment.topInfos == null ? 0
-                            : fragment.topInfos.size(), data.topics);
+                    // The top items are kept apart, never in topics, so new topics go to the head.
+                    fragment.topics.topics.addAll(0, data.topics);
                 } else {
                     // Only the next-page branch replaces page. isLastPosition reads it in
                     // loadNextPage.
@@ -290,6 +290,8 @@ public class TopicListFragment extends BaseListFragment implements
         }
         mPullRefreshListView.setAdapter(null);
         viewPager.setAdapter(null);
+        // The carousel comes back with its data: its header goes until then.
+        mPullRefreshListView.getRefreshableView().removeHeaderView(carouselHeader);
 
         mPullRefreshAdapter = null;
         sliderAdapter = null;

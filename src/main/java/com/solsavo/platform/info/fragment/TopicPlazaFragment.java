@@ -37,7 +37,8 @@ public class TopicPlazaFragment extends BaseListFragment implements TopicChannel
      */
     private TopicChannels channels;
     /**
-     * Channel opened after each bind. Reset to 1 whenever it is not below the list size.
+     * Channel opened after each bind. Reset to 1 (0 for a one-channel list) whenever it is not
+     * below the list size.
      */
     private int channelIndex = 1;
 
