@@ -26,6 +26,7 @@ import com.solsavo.platform.info.helper.SharedPerferencesHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -171,6 +172,16 @@ public class CommentsTest {
 		waitFor("the new count", () -> "1".equals(text(rowWith(screen, "顶一下这条"), R.id.ding)));
 		findVisible(rowWith(screen, "顶一下这条"), R.id.ding).performClick();
 		waitFor("the new count", () -> "2".equals(text(rowWith(screen, "顶一下这条"), R.id.ding)));
+	}
+
+	@Test
+	@Config(qualifiers = "de") // a locale that writes decimals with a comma
+	public void commentTimesShowInAnyLocale() {
+		postComment(1014, "u_time", "小周", "刚刚写的评论");
+		ControllerActivity list = openComments(openReader("老人防跌倒的五个细节"));
+		View screen = list.getWindow().getDecorView();
+		waitFor("the comment", () -> rowWith(screen, "刚刚写的评论") != null);
+		assertTrue(text(rowWith(screen, "刚刚写的评论"), R.id.commentDate).matches("约\\d+(秒|分钟)前"));
 	}
 
 	/** Starts the app and taps the info tab's row holding the title. */

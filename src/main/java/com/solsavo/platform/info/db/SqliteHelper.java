@@ -80,7 +80,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
             } catch (Exception e) {
 
             } finally {
-                cursor.close();
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         return hotWords;
@@ -102,7 +104,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
 
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return hotWords;
     }
@@ -123,7 +127,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
 
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return hotWords;
     }
@@ -143,7 +149,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
 
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return hotWords;
     }
@@ -206,7 +214,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
             } catch (Exception e) {
 
             } finally {
-                cursor.close();
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         return hasHotWord;
@@ -254,7 +264,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
 
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return channelDocumentses;
     }
@@ -272,7 +284,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
 
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return documents;
     }
@@ -407,7 +421,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
 
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return document;
     }

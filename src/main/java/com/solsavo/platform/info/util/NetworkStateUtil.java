@@ -65,7 +65,8 @@ public class NetworkStateUtil {
 		String spCode = manager.getSimOperator();
 		// getSimOperator gives MCC followed by MNC, and the MCC is three digits; "12345" gives
 		// "45".
-		String mnc = spCode.substring(3,spCode.length());
+		// Without a SIM the operator is empty, and so is the MNC.
+		String mnc = spCode.length() < 3 ? "" : spCode.substring(3,spCode.length());
 		return mnc;
 		
 	}

@@ -6,12 +6,14 @@ import com.solsavo.platform.info.R;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -93,7 +95,11 @@ public class StringUtil {
                 int firstColonIndex=parameter.indexOf("//");
                 String subStr=parameter.substring(firstColonIndex+2);
                 int firstSprit=subStr.indexOf("/");
-                if (parameter.indexOf("http")>=0) {
+                // An address without a path ends at its host.
+                if (firstSprit<0) {
+                    firstSprit=subStr.length();
+                }
+                if (parameter.indexOf("http")>=0 && !parameter.startsWith("https")) {
                     domainStr="http://"+subStr.substring(0, firstSprit);
                 }else{
                     domainStr="https://"+subStr.substring(0, firstSprit);
@@ -115,7 +121,8 @@ public class StringUtil {
             returnTime = getResourceText(R.string.afterTime);
         } else {
             try {
-                DecimalFormat decimalFormat = new DecimalFormat("##.0");
+                // The text is parsed back below, so it is written with a point in every locale.
+                DecimalFormat decimalFormat = new DecimalFormat("##.0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                 BigDecimal currentTimeValue=BigDecimal.valueOf(subValue);
                 BigDecimal millionSecond=BigDecimal.valueOf(1000l);
                 // These names are shifted one unit: "second" holds one minute in ms (60000),

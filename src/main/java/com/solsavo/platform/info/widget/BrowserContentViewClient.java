@@ -1,5 +1,6 @@
 package com.solsavo.platform.info.widget;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -42,7 +43,11 @@ final class BrowserContentViewClient extends WebViewClient {
       Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
       // The intent is started from the WebView's own context, so it runs in the context hosting
       // this view.
-      webview.getContext().startActivity(intent);
+      try {
+        webview.getContext().startActivity(intent);
+      } catch (ActivityNotFoundException e) {
+        // No installed app opens this link; it stays unopened.
+      }
       overridden = true;
     } else {
       // 不在应用程序中处理，交给WebView自己处理
