@@ -1,5 +1,6 @@
 package com.solsavo.platform.info.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -278,11 +279,11 @@ public class InfoSearchFragment extends BaseListFragment implements IInfoListAda
                 + "&p=" + pageNumber
                 + (channel == null ? "" : "&tid=" + channel.channelId);
         LogUtil.d(TAG, "url :   " + url + "　loadData");
-        // The keyword is sent as a separate q parameter, not in the URL, and it is not URL-encoded
-        // here.
+        // The keyword is sent as a separate q parameter, not in the URL, URL-encoded so that an
+        // '&' or '=' in it stays in it.
         GsonRequest<Infos> listItemRequest = new GsonRequest<Infos>(
                 url, Infos.class,
-                "q=" + searchInput.getText(),
+                "q=" + Uri.encode(searchInput.getText().toString()),
                 new InfoSearchSuccessListener(this), new InfoSearchErrorListener(this));
         HttpHelper.getInstance().getRequestQueue(getContext()).add(listItemRequest.setTag(TAG));
     }
