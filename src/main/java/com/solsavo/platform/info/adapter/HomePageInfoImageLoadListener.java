@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.solsavo.platform.info.R;
 import com.solsavo.platform.info.util.BitmapUtil;
 
 /**
@@ -27,26 +28,26 @@ final class HomePageInfoImageLoadListener implements ImageLoadingListener {
      * downloaded bitmap, fitted by BitmapUtil.
      */
     @Override
-    public final void onLoadingStarted(String s, View view)
+    public final void onLoadingStarted(String imageUri, View view)
     {
-        imageView.setImageResource(2130837610);
+        imageView.setImageResource(R.drawable.image_default_small);
     }
 
     @Override
-    public final void onLoadingFailed(String s, View view, FailReason failReason)
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason)
     {
-        imageView.setImageResource(2130837610);
+        imageView.setImageResource(R.drawable.image_default_small);
     }
 
     @Override
-    public final void onLoadingComplete(String s, View view, Bitmap bitmap)
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
     {
         BitmapUtil.fitImageScale(imageView, bitmap);
     }
 
     @Override
-    public final void onLoadingCancelled(String s, View view)
+    public final void onLoadingCancelled(String imageUri, View view)
     {
-        imageView.setImageResource(2130837610);
+        imageView.setImageResource(R.drawable.image_default_small);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.solsavo.platform.info.R;
 import com.solsavo.platform.info.util.BitmapUtil;
 
 /**
@@ -23,12 +24,12 @@ final class InfoImageLoadListener implements ImageLoadingListener{
     @Override
     public final void onLoadingStarted(String imageUri, View view) {
         // placeholder drawable
-        imageView.setImageResource(2130837610);
+        imageView.setImageResource(R.drawable.image_default_small);
     }
 
     @Override
     public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        imageView.setImageResource(2130837610);
+        imageView.setImageResource(R.drawable.image_default_small);
     }
 
     @Override
@@ -39,7 +40,7 @@ final class InfoImageLoadListener implements ImageLoadingListener{
 
     @Override
     public final void onLoadingCancelled(String imageUri, View view) {
-        imageView.setImageResource(2130837610);
+        imageView.setImageResource(R.drawable.image_default_small);
     }
 
 }

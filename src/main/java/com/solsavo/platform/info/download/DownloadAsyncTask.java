@@ -90,7 +90,7 @@ public class DownloadAsyncTask extends AsyncTask<Void, Integer, Boolean> impleme
 			}
 			
 			//提前缓存webview
-			if(Build.VERSION.SDK_INT < 18){
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2){
 				int index = 0;
 				// After a merge, infos.infos holds only the items that were not stored before, so
 				// fewer views may be loaded than were created; index never passes

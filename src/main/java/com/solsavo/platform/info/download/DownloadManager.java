@@ -36,7 +36,7 @@ public class DownloadManager {
 	public void saveChannelDocuments(Context context, Infos datas, InfoChannel channel){
 		// From API 11 on, plain execute() runs AsyncTasks one at a time, so the pool is passed in
 		// explicitly.
-		if(Build.VERSION.SDK_INT <11){
+		if(Build.VERSION.SDK_INT <Build.VERSION_CODES.HONEYCOMB){
 			new DownloadAsyncTask(context, datas, channel).execute();
 		}else{
 			new DownloadAsyncTask(context, datas, channel).executeOnExecutor(executor);
@@ -44,7 +44,7 @@ public class DownloadManager {
 	}
 
 	/**
-	 * Returns the stored Infos of type 0 for the channel, read from the first row only. Returns
+	 * Returns the stored Infos of type INFO_TYPE_NORMAL for the channel, read from the first row only. Returns
 	 * null if no row exists or the JSON fails to parse.
 	 */
 	public Infos getNormalChannelDocuments(InfoChannel channel){
@@ -52,7 +52,7 @@ public class DownloadManager {
 				.getInstance()
 				.getSqLiteHelper()
 				.queryChannelDocuments(channel.channelId,
-						0);
+						Infos.INFO_TYPE_NORMAL);
 
 		if(queryList != null && !queryList.isEmpty()){
 			ChannelDocuments doc = queryList.get(0);
@@ -67,14 +67,14 @@ public class DownloadManager {
 	}
 	
 	/**
-	 * Same as getNormalChannelDocuments, but for type 1.
+	 * Same as getNormalChannelDocuments, but for type INFO_TYPE_TOP.
 	 */
 	public Infos getTopChannelDocuments(InfoChannel channel){
 		List<ChannelDocuments> queryList = AppContent
 				.getInstance()
 				.getSqLiteHelper()
 				.queryChannelDocuments(channel.channelId,
-						1);
+						Infos.INFO_TYPE_TOP);
 		
 		if(queryList != null && !queryList.isEmpty()){
 			ChannelDocuments doc = queryList.get(0);
@@ -89,14 +89,14 @@ public class DownloadManager {
 	}
 	
 	/**
-	 * Same as getNormalChannelDocuments, but for type 2.
+	 * Same as getNormalChannelDocuments, but for type INFO_TYPE_SLIDER.
 	 */
 	public Infos getSliderChannelDocuments(InfoChannel channel){
 		List<ChannelDocuments> queryList = AppContent
 				.getInstance()
 				.getSqLiteHelper()
 				.queryChannelDocuments(channel.channelId,
-						2);
+						Infos.INFO_TYPE_SLIDER);
 		
 		if(queryList != null && !queryList.isEmpty()){
 			ChannelDocuments doc = queryList.get(0);
