@@ -215,27 +215,27 @@ public class InfoDetailActivity extends BaseActivity implements GestureDetector.
     @Override
     protected void onResume() {
         super.onResume();
-        if (browserView instanceof BrowserContentView) {
-            ((BrowserContentView) browserView).getBrowserContentListenerFirer().addListener(this);
+        if (browserView != null) {
+            browserView.getBrowserContentListenerFirer().addListener(this);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (browserView instanceof BrowserContentView) {
-            ((BrowserContentView) browserView).getBrowserContentListenerFirer().removeListener(this);
+        if (browserView != null) {
+            browserView.getBrowserContentListenerFirer().removeListener(this);
         }
     }
 
     @Override
-    public void updateUrl(String s) {
+    public void updateUrl(String url) {
 
     }
 
     @Override
-    public void doProgress(int i) {
-        if (i >= 80 && browserView.getVisibility() == View.GONE) {
+    public void doProgress(int progress) {
+        if (progress >= 80 && browserView.getVisibility() == View.GONE) {
             browserView.setVisibility(View.VISIBLE);
         }
         loading = false;
@@ -243,10 +243,10 @@ public class InfoDetailActivity extends BaseActivity implements GestureDetector.
     }
 
     @Override
-    public void doState(int i) {
-        if (i == 0 && infos != null && infos.infos != null && !infos.infos.isEmpty()) {
+    public void doState(int state) {
+        if (state == STATE_FINISH && infos != null && infos.infos != null && !infos.infos.isEmpty()) {
 
-        } else if (i == STATE_ERROR) {
+        } else if (state == STATE_ERROR) {
             loading = false;
             hideLoading();
             showHanderErrorView();
@@ -495,8 +495,6 @@ public class InfoDetailActivity extends BaseActivity implements GestureDetector.
                 }
             }
         } else {
-            int maxDistance = Math.round((browserView.getContentHeight() * browserView.getScale()) - browserView.getHeight());
-            int scrollY = browserView.getScrollY();
             return false;
         }
         return true;

@@ -19,8 +19,8 @@ final class CollectionCheckChangeListener implements android.widget.CompoundButt
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton button, boolean flag)
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked)
     {
-        adapter.callback.onCheckChange(info, flag);
+        adapter.callback.onCheckChange(info, isChecked);
     }
 }

@@ -13,32 +13,32 @@ final class HealthTest10CheckListener implements android.widget.RadioGroup.OnChe
     private final HealthItem item;
     private final int position;
 
-    HealthTest10CheckListener(HealthTest10Adapter adapter, HealthItem item, int i)
+    HealthTest10CheckListener(HealthTest10Adapter adapter, HealthItem item, int position)
     {
         this.adapter = adapter;
         this.item = item;
-        position = i;
+        this.position = position;
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup group, int i)
+    public final void onCheckedChanged(RadioGroup group, int checkedId)
     {
         // A cleared group reports -1, which matches no child, so nothing changes.
-        int j = group.getChildCount();
-        int k = 0;
+        int childCount = group.getChildCount();
+        int index = 0;
         do
         {
-            if(k >= j)
+            if(index >= childCount)
                 break;
-            if(i == group.getChildAt(k).getId())
+            if(checkedId == group.getChildAt(index).getId())
             {
-                item.scole = k + 1;
+                item.scole = index + 1;
                 item.showItems = true;
                 if(adapter.callback != null)
                     adapter.callback.checkAnswer(position);
                 break;
             }
-            k++;
+            index++;
         } while(true);
     }
 }

@@ -13,40 +13,39 @@ final class HealthTestCheckListener implements android.widget.RadioGroup.OnCheck
     private final HealthItem item;
     private final int position;
 
-    HealthTestCheckListener(ZytzTestAdapter adapter, HealthItem item, int i)
+    HealthTestCheckListener(ZytzTestAdapter adapter, HealthItem item, int position)
     {
         this.adapter = adapter;
         this.item = item;
-        position = i;
+        this.position = position;
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup group, int i)
+    public final void onCheckedChanged(RadioGroup group, int checkedId)
     {
         // A cleared group reports -1, which matches no child, so the score is left unchanged.
-        int j = group.getChildCount();
-        int k = 0;
+        int childCount = group.getChildCount();
+        int index = 0;
         do
         {
-            if(k >= j)
+            if(index >= childCount)
                 break;
-            if(i == group.getChildAt(k).getId())
+            if(checkedId == group.getChildAt(index).getId())
             {
-                HealthItem checkedItem = item;
                 // score counts from the last option when the scale is reversed
-                int l;
+                int score;
                 if(item.reverseScrole)
-                    l = j - k;
+                    score = childCount - index;
                 else
-                    l = k + 1;
+                    score = index + 1;
                 // With 5 options, index 0 scores 1, or 5 on a reversed scale.
-                checkedItem.scole = l;
+                item.scole = score;
                 item.showItems = true;
                 if(adapter.callback != null)
                     adapter.callback.checkAnswer(position);
                 break;
             }
-            k++;
+            index++;
         } while(true);
     }
 }

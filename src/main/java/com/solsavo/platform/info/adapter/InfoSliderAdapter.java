@@ -2,7 +2,6 @@ package com.solsavo.platform.info.adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +54,7 @@ public class InfoSliderAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     /**
@@ -87,7 +86,7 @@ public class InfoSliderAdapter extends PagerAdapter {
 
         ImageLoader.getInstance().displayImage(info.litpicUrl, imageView, mOptions);
 
-        ((ViewPager) container).addView(imageLayout, 0);
+        container.addView(imageLayout, 0);
 
         // The page view itself is the key object, and both isViewFromObject and destroyItem rely
         // on that.
@@ -108,7 +107,7 @@ public class InfoSliderAdapter extends PagerAdapter {
      */
     @Override
     public String getPageTitle(int position) {
-        Info info = (Info) this.getItem(position);
+        Info info = this.getItem(position);
         // A null entry gives an empty title.
         return info == null ? "" : info.title;
     }

@@ -126,8 +126,8 @@ public class TopicListAdapter extends BaseAdapter {
 			holder.extraTimeView = (TextView) convertView.findViewById(R.id.app_list_item_topic_extra_status);
 			
 			holder.descriptionView = (TextView) convertView.findViewById(R.id.app_list_item_topic_summary);
-			holder.subscribeButton = (View)convertView.findViewById(R.id.app_list_item_topic_subscribe);
-			holder.subscribedLabel = (View)convertView.findViewById(R.id.app_list_item_topic_subscribed);
+			holder.subscribeButton = convertView.findViewById(R.id.app_list_item_topic_subscribe);
+			holder.subscribedLabel = convertView.findViewById(R.id.app_list_item_topic_subscribed);
 			convertView.setTag(holder);
 		} else {
 			holder = (TopicViewHolder) convertView.getTag();

@@ -16,7 +16,7 @@ public class NetworkMonitorReceiver extends BroadcastReceiver {
 		// Any other action is logged as not connected as well, so that warning alone does not
 		// prove the network dropped.
 		if(intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)){  
-		     NetworkInfo mNetworkInfo = ((NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO));  
+		     NetworkInfo mNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);  
 		     // A missing EXTRA_NETWORK_INFO is treated like a disconnected network. The receiver
 		     // only logs and changes no state.
 		     if(mNetworkInfo !=null){
