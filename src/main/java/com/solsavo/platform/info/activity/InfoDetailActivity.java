@@ -397,11 +397,11 @@ public class InfoDetailActivity extends BaseActivity implements GestureDetector.
         fontMediumButton.setSelected(id == R.id.button_font_medium);
         fontLargeButton.setSelected(id == R.id.button_font_large);
         if (id == R.id.button_font_small) {
-            InfoDetailHelper.setWebViewFontSetting(1);
+            InfoDetailHelper.setWebViewFontSetting(InfoDetailHelper.FONT_SMALL);
         } else if (id == R.id.button_font_medium) {
-            InfoDetailHelper.setWebViewFontSetting(2);
+            InfoDetailHelper.setWebViewFontSetting(InfoDetailHelper.FONT_MIDDLE);
         } else if (id == R.id.button_font_large) {
-            InfoDetailHelper.setWebViewFontSetting(3);
+            InfoDetailHelper.setWebViewFontSetting(InfoDetailHelper.FONT_BIGGER);
         }
         browserView.load("javascript:doZoom(" + InfoDetailHelper.getWebViewFontSetting2() + ")");
         hideMenu();
