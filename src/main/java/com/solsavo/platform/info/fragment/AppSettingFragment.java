@@ -228,11 +228,11 @@ public class AppSettingFragment extends BaseFragment {
 	 */
 	private void applyFontSize(int viewId) {
 		if (viewId == R.id.font_size_normal_label) {
-			InfoDetailHelper.setWebViewFontSetting(1);
+			InfoDetailHelper.setWebViewFontSetting(InfoDetailHelper.FONT_SMALL);
 		} else if (viewId == R.id.font_size_large_label) {
-			InfoDetailHelper.setWebViewFontSetting(2);
+			InfoDetailHelper.setWebViewFontSetting(InfoDetailHelper.FONT_MIDDLE);
 		} else if (viewId == R.id.font_size_large_label_2) {
-			InfoDetailHelper.setWebViewFontSetting(3);
+			InfoDetailHelper.setWebViewFontSetting(InfoDetailHelper.FONT_BIGGER);
 		}
 
 		refreshFontSizeLabel();

@@ -139,7 +139,7 @@ public class BaseListFragment extends BaseFragment {
             mEmptyView.setVisibility(View.VISIBLE);
         }
         mPullRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(
-                AppContent.getInstance().getResources().getString(2131427376)
+                AppContent.getInstance().getResources().getString(R.string.pull_to_refresh_last_updated)
                         + StringUtil.millToDateTime(Long.valueOf(Calendar.getInstance().getTimeInMillis())));
         super.hideLoading();
     }

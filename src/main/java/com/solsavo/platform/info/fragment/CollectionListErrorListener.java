@@ -20,6 +20,6 @@ final class CollectionListErrorListener implements ErrorListener {
         fragment.onRefreshComplete();
         fragment.mLoadingData = false;
         fragment.hideLoading();
-        fragment.mPullState = 0;
+        fragment.mPullState = BaseListFragment.PULL_STATE_NONE;
     }
 }

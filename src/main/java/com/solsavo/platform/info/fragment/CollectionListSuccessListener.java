@@ -21,6 +21,6 @@ final class CollectionListSuccessListener implements Listener<Infos> {
         fragment.onRefreshComplete();
         fragment.mLoadingData = false;
         fragment.hideLoading();
-        fragment.mPullState = 0;
+        fragment.mPullState = BaseListFragment.PULL_STATE_NONE;
     }
 }

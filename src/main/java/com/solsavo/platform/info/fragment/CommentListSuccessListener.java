@@ -27,6 +27,6 @@ final class CommentListSuccessListener implements Listener<Comments> {
         fragment.onRefreshComplete();
         fragment.mLoadingData = false;
         fragment.hideLoading();
-        fragment.mPullState = 0;
+        fragment.mPullState = BaseListFragment.PULL_STATE_NONE;
 	}
 }

@@ -49,7 +49,7 @@ final class HealthTestListAdapter extends BaseAdapter {
         	if (testItem.drawable != null) {
 				// setBackground exists from API 16. Older versions use the deprecated
 				// setBackgroundDrawable.
-				if (Build.VERSION.SDK_INT >= 16) {  
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {  
 					text.setBackground(testItem.drawable);  
 			    } else {  
 			    	text.setBackgroundDrawable(testItem.drawable);  

@@ -32,7 +32,7 @@ final class HomepageInfoErrorListener implements Response.ErrorListener {
         homepageFragment.onRefreshComplete();
         homepageFragment.mLoadingData = false;
         homepageFragment.hideLoading();
-        homepageFragment.mPullState = 0;
+        homepageFragment.mPullState = BaseListFragment.PULL_STATE_NONE;
         // Falls back only when nothing is bound yet; a list already shown stays as it is.
         if (homepageFragment.mPullRefreshAdapter == null) {
             final Infos infos = DownloadManager.getInstance().getNormalChannelDocuments(

@@ -9,23 +9,23 @@ import com.solsavo.platform.info.R;
 import com.solsavo.platform.info.model.InfoChannel;
 
 /**
- * Backs rows with the fragment's unselectedChannels, read again on every call, so list changes
- * show once the adapter is notified.
+ * Backs rows with the fragment's selectedChannels, read again on every call, so list changes show
+ * once the adapter is notified.
  */
-final class InfoChannelSelectedAdapter extends BaseAdapter {
+final class InfoChannelAvailableAdapter extends BaseAdapter {
 	final InfoChanelManagerFragment channelFragment;
 
-	InfoChannelSelectedAdapter(InfoChanelManagerFragment fragment) {
+	InfoChannelAvailableAdapter(InfoChanelManagerFragment fragment) {
 		this.channelFragment = fragment;
 	}
 
 	@Override
 	public final int getCount() {
 		int count;
-		if (this.channelFragment.unselectedChannels == null) {
+		if (this.channelFragment.selectedChannels == null) {
 			count = 0;
 		} else {
-			count = this.channelFragment.unselectedChannels.size();
+			count = this.channelFragment.selectedChannels.size();
 		}
 		return count;
 	}
@@ -35,10 +35,10 @@ final class InfoChannelSelectedAdapter extends BaseAdapter {
 		InfoChannel channel;
 		// Only a null or empty list yields null; a position past the end of a non-empty list still
 		// throws.
-		if ((this.channelFragment.unselectedChannels == null) || (this.channelFragment.unselectedChannels.isEmpty())) {
+		if ((this.channelFragment.selectedChannels == null) || (this.channelFragment.selectedChannels.isEmpty())) {
 			channel = null;
 		} else {
-			channel = (InfoChannel) this.channelFragment.unselectedChannels.get(position);
+			channel = (InfoChannel) this.channelFragment.selectedChannels.get(position);
 		}
 		return channel;
 	}

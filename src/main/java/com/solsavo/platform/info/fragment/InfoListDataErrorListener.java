@@ -27,7 +27,7 @@ final class InfoListDataErrorListener implements Response.ErrorListener {
         listFragment.onRefreshComplete();
         listFragment.mLoadingData = false;
         listFragment.hideLoading();
-        listFragment.mPullState = 0;
+        listFragment.mPullState = BaseListFragment.PULL_STATE_NONE;
         // Falls back only when nothing is bound yet; a list already shown stays as it is.
         if (listFragment.mPullRefreshAdapter == null) {
             final Infos infos = DownloadManager.getInstance().getNormalChannelDocuments(

@@ -26,6 +26,6 @@ final class InfoListDataListener implements Response.Listener {
         listFragment.onRefreshComplete();
         listFragment.mLoadingData = false;
         listFragment.hideLoading();
-        listFragment.mPullState = 0;
+        listFragment.mPullState = BaseListFragment.PULL_STATE_NONE;
     }
 }

@@ -21,7 +21,7 @@ final class InfoSearchErrorListener implements Response.ErrorListener {
         fragment.onRefreshComplete();
         fragment.mLoadingData = false;
         fragment.hideLoading();
-        fragment.mPullState = 0;
+        fragment.mPullState = BaseListFragment.PULL_STATE_NONE;
         fragment.needsReset = true;
         fragment.searchInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         // A failed next page is asked for again by the next load-more instead of being skipped.

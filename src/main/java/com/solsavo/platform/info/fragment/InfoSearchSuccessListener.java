@@ -22,7 +22,7 @@ final class InfoSearchSuccessListener implements Response.Listener<Infos> {
         fragment.onRefreshComplete();
         fragment.mLoadingData = false;
         fragment.hideLoading();
-        fragment.mPullState = 0;
+        fragment.mPullState = BaseListFragment.PULL_STATE_NONE;
         fragment.needsReset = true;
         fragment.searchInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }

@@ -24,7 +24,7 @@ final class MyCenterErrorListener implements Response.ErrorListener {
         fragment.onRefreshComplete();
         fragment.mLoadingData = false;
         fragment.hideLoading();
-        fragment.mPullState = 0;
+        fragment.mPullState = BaseListFragment.PULL_STATE_NONE;
     }
 
 }

@@ -28,6 +28,6 @@ final class MyCenterSuccessListener implements Response.Listener<ReadCircles> {
 		fragment.onRefreshComplete();
 		fragment.mLoadingData = false;
 		fragment.hideLoading();
-		fragment.mPullState = 0;
+		fragment.mPullState = BaseListFragment.PULL_STATE_NONE;
 	}
 }

@@ -25,6 +25,6 @@ final class NewsListSuccessListener implements Response.Listener<Infos> {
         fragment.onRefreshComplete();
         fragment.mLoadingData = false;
         fragment.hideLoading();
-        fragment.mPullState = 0;
+        fragment.mPullState = BaseListFragment.PULL_STATE_NONE;
     }
 }

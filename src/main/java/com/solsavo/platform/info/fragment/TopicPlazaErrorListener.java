@@ -17,7 +17,7 @@ final class TopicPlazaErrorListener implements Response.ErrorListener {
 		fragment.onRefreshComplete();
 		fragment.mLoadingData = false;
 		fragment.hideLoading();
-		fragment.mPullState = 0;
+		fragment.mPullState = BaseListFragment.PULL_STATE_NONE;
 		// Runs last, after loading state is cleared, to show locally stored topic channels
 		// instead.
 		fragment.loadLocalTopicChannels();

@@ -21,7 +21,7 @@ final class TopicPlazaSuccessListener implements Response.Listener<TopicChannels
 		fragment.onRefreshComplete();
 		fragment.mLoadingData = false;
 		fragment.hideLoading();
-		fragment.mPullState = 0;
+		fragment.mPullState = BaseListFragment.PULL_STATE_NONE;
 	}
 
 }
