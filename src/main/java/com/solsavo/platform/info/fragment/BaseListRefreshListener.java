@@ -4,6 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solsavo.platform.info.AppContent;
+import com.solsavo.platform.info.R;
 import com.solsavo.platform.info.util.StringUtil;
 
 import java.util.Calendar;
@@ -21,20 +22,18 @@ final class BaseListRefreshListener implements PullToRefreshBase.OnRefreshListen
 	 * pulled.
 	 */
 	public final void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
-		String s = (new StringBuilder(String.valueOf(AppContent.getInstance()
-				.getString(0x7f0b0030)))).append(
-				StringUtil.millToDateTime(Long.valueOf(Calendar.getInstance()
-						.getTimeInMillis()))).toString();
+		String lastUpdatedLabel = AppContent.getInstance().getString(R.string.pull_to_refresh_last_updated)
+				+ StringUtil.millToDateTime(Long.valueOf(Calendar.getInstance().getTimeInMillis()));
 		// A header pull sets state 1 and reloads page one; a footer pull sets 2 and loads the next
 		// page. If neither is shown, no load starts.
 		if (fragment.mPullRefreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
-			fragment.mPullState = 1;
+			fragment.mPullState = BaseListFragment.PULL_STATE_DOWN;
 			fragment.loadFirstPage();
 		} else if (fragment.mPullRefreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
-			fragment.mPullState = 2;
+			fragment.mPullState = BaseListFragment.PULL_STATE_UP;
 			fragment.loadNextPage();
 		}
 		pulltorefreshbase.getLoadingLayoutProxy()
-				.setLastUpdatedLabel(s);
+				.setLastUpdatedLabel(lastUpdatedLabel);
 	}
 }

@@ -26,16 +26,8 @@ import java.util.List;
 final class CommentListAdapter extends BaseAdapter{
 
 	final CommentListFragment fragment;
-	private CommentListAdapter(CommentListFragment fragment) {
+	CommentListAdapter(CommentListFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	/**
-	 * The byte parameter is ignored. It only gives this constructor a signature distinct from the
-	 * private one.
-	 */
-	CommentListAdapter(CommentListFragment fragment, byte marker) {
-		this(fragment);
 	}
 
     @Override

@@ -91,7 +91,7 @@ public class CommentListFragment extends BaseListFragment {
                 mComments = result;
                 // The adapter reads from this fragment, so merges below only need
                 // notifyDataSetChanged.
-                mPullRefreshAdapter = new CommentListAdapter(this, (byte) 0);
+                mPullRefreshAdapter = new CommentListAdapter(this);
                 bindAdapter();
             } else {
                 if (mPullState == PULL_STATE_DOWN) {

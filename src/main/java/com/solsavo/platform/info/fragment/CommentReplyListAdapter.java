@@ -18,15 +18,8 @@ import com.solsavo.platform.info.util.StringUtil;
 final class CommentReplyListAdapter extends BaseAdapter {
 
 	final CommentReplyListFragment fragment;
-	private CommentReplyListAdapter(CommentReplyListFragment fragment) {
+	CommentReplyListAdapter(CommentReplyListFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	/**
-	 * The byte parameter is ignored and only distinguishes this constructor from the private one.
-	 */
-	CommentReplyListAdapter(CommentReplyListFragment fragment, byte marker) {
-		this(fragment);
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class CommentReplyListFragment extends BaseListFragment {
 
         // The adapter is built once on the first load request; later calls do nothing.
         if (mPullRefreshAdapter == null) {
-            mPullRefreshAdapter = new CommentReplyListAdapter(this, (byte) 0);
+            mPullRefreshAdapter = new CommentReplyListAdapter(this);
             bindAdapter();
             hideLoading();
         }

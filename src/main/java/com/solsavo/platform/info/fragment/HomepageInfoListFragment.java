@@ -110,7 +110,7 @@ public class HomepageInfoListFragment extends BaseListFragment implements IInfoL
 			// onPause shut the auto-scroll executor down; start a new one for the slider.
 			if (scheduler != null && scheduler.isShutdown() && sliderAdapter != null && sliderAdapter.getCount() > 1) {
 				scheduler = Executors.newScheduledThreadPool(1);
-				scheduler.scheduleAtFixedRate(new HomepageSliderAutoScroller(this, (byte) 0), 1, 5, TimeUnit.SECONDS);
+				scheduler.scheduleAtFixedRate(new HomepageSliderAutoScroller(this), 1, 5, TimeUnit.SECONDS);
 			}
 		}
 	}
@@ -148,13 +148,13 @@ public class HomepageInfoListFragment extends BaseListFragment implements IInfoL
 			// so the adapter keeps its data.
 			if (infos == null) {
 				infos = result;
-				result.infoType = 0;
+				result.infoType = Infos.INFO_TYPE_NORMAL;
 				InfoHelper.downloadInfos(getContext(), infos, channel);
-				homepageInfos = InfoHelper.getHomeInfos(homepageInfos, infos, mPullState == 1);
+				homepageInfos = InfoHelper.getHomeInfos(homepageInfos, infos, mPullState == PULL_STATE_DOWN);
 				mPullRefreshAdapter = new HomePageInfoListAdapter(mCurrentView.getContext(), homepageInfos, this);
 				bindAdapter();
 			} else {
-				if (mPullState == 1) {
+				if (mPullState == PULL_STATE_DOWN) {
 					// On pull-to-refresh, items already held are removed first to avoid
 					// duplicates. The new items are then inserted after the pinned ones, at index
 					// 2 when there are two top items.
@@ -181,7 +181,7 @@ public class HomepageInfoListFragment extends BaseListFragment implements IInfoL
 	protected synchronized void loadFirstPage() {
 		// Once the list exists, only an explicit pull (mPullState 1) reloads the first page. Any
 		// other trigger just ends the refresh.
-		if (mPullState != 1 && mPullRefreshAdapter != null) {
+		if (mPullState != PULL_STATE_DOWN && mPullRefreshAdapter != null) {
 			hideLoading();
 			onRefreshComplete();
 			return;
@@ -254,7 +254,7 @@ public class HomepageInfoListFragment extends BaseListFragment implements IInfoL
 
 			Infos topInfos = new Infos();
 			topInfos.infos = this.topInfos;
-			topInfos.infoType = 1;
+			topInfos.infoType = Infos.INFO_TYPE_TOP;
 			InfoHelper.downloadInfos(getContext(), topInfos, channel);
 
 			// 置顶数据放在列表最前面，下拉刷新的新数据插在其后
@@ -290,7 +290,7 @@ public class HomepageInfoListFragment extends BaseListFragment implements IInfoL
 
 		Infos flashInfos = new Infos();
 		flashInfos.infos = adapterData;
-		flashInfos.infoType = 2;
+		flashInfos.infoType = Infos.INFO_TYPE_SLIDER;
 		InfoHelper.downloadInfos(getContext(), flashInfos, channel);
 		sliderInfos = adapterData;
 
@@ -310,7 +310,7 @@ public class HomepageInfoListFragment extends BaseListFragment implements IInfoL
 		scheduler = Executors.newScheduledThreadPool(1);
 		// The first tick fires after 1 second, then one every 5 seconds, on the scheduler's own
 		// thread. onPause shuts it down.
-		scheduler.scheduleAtFixedRate(new HomepageSliderAutoScroller(this, (byte) 0), 1, 5, TimeUnit.SECONDS);
+		scheduler.scheduleAtFixedRate(new HomepageSliderAutoScroller(this), 1, 5, TimeUnit.SECONDS);
 	}
 
 	final void updateIndicator(int position) {
@@ -321,7 +321,6 @@ public class HomepageInfoListFragment extends BaseListFragment implements IInfoL
 
 		TextView title = (TextView) headerView.findViewById(R.id.info_header_title);
 		ViewGroup indicator = (ViewGroup) headerView.findViewById(R.id.indicator);
-		int page = sliderAdapter.getCount();
 
 		int current = sliderPager.getCurrentItem();
 		title.setText(sliderAdapter.getPageTitle(current));
@@ -330,11 +329,11 @@ public class HomepageInfoListFragment extends BaseListFragment implements IInfoL
 			return;
 		}
 
-		int existDoc = indicator.getChildCount();
+		int childCount = indicator.getChildCount();
 
 		// The dots are built once, one per slide. Later calls only swap the selected and
 		// unselected images.
-		if (existDoc == 0) {
+		if (childCount == 0) {
 			for (int i = 0; i < sliderInfos.size(); i++) {
 				ImageView dot = new ImageView(mCurrentView.getContext());
 				dot.setImageResource((i == position) ? R.drawable.ic_dot_select : R.drawable.ic_dot_hover);
@@ -345,7 +344,7 @@ public class HomepageInfoListFragment extends BaseListFragment implements IInfoL
 				indicator.addView(dot);
 			}
 		} else {
-			for (int i = 0; i < existDoc; i++) {
+			for (int i = 0; i < childCount; i++) {
 				View dot = indicator.getChildAt(i);
 				((ImageView) dot).setImageResource((i == position) ? R.drawable.ic_dot_select : R.drawable.ic_dot_hover);
 			}

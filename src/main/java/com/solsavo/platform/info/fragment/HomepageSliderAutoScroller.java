@@ -3,12 +3,8 @@ package com.solsavo.platform.info.fragment;
 final class HomepageSliderAutoScroller implements Runnable {
 	final HomepageInfoListFragment homepageFragment;
 
-	private HomepageSliderAutoScroller(HomepageInfoListFragment fragment) {
+	HomepageSliderAutoScroller(HomepageInfoListFragment fragment) {
 		this.homepageFragment = fragment;
-	}
-
-	HomepageSliderAutoScroller(HomepageInfoListFragment fragment, byte unused) {
-		this(fragment);
 	}
 
 	@Override

@@ -3,8 +3,6 @@ package com.solsavo.platform.info.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solsavo.platform.info.model.HotWord;
-
 final class HotWordClickListener implements AdapterView.OnItemClickListener {
 	final InfoSearchFragment searchFragment;
 
@@ -16,7 +14,7 @@ final class HotWordClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		this.searchFragment.needsReset = false;
 		this.searchFragment.hideHotWords();
-		this.searchFragment.searchInput.setText(((HotWord) adapterView.getItemAtPosition(position)).toString());
+		this.searchFragment.searchInput.setText(adapterView.getItemAtPosition(position).toString());
 		this.searchFragment.startSearch();
 	}
 }

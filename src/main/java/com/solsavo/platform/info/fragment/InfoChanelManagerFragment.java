@@ -46,7 +46,7 @@ public class InfoChanelManagerFragment extends BaseFragment {
 	private View doneView;
 	private TextView editToggle;
 	private InfoChannels channelConfig;
-	private int maxSelectedCount;
+	private int minSelectedCount;
 	/**
 	 * MD5 of the selected list's toString() taken right after loading. finishWithRefresh compares
 	 * it with the final list, so any change in membership or order is reported as a refresh.
@@ -64,7 +64,7 @@ public class InfoChanelManagerFragment extends BaseFragment {
 	@Override
 	protected void setViews() {
 
-		maxSelectedCount = getResources().getInteger(R.integer.info_channel_visible_count);
+		minSelectedCount = getResources().getInteger(R.integer.info_channel_visible_count);
 		
 		editPanel = mCurrentView.findViewById(R.id.info_channel_edit_panel);
 		doneView = mCurrentView.findViewById(R.id.tv_done);
@@ -99,19 +99,19 @@ public class InfoChanelManagerFragment extends BaseFragment {
 			}
 		}
 		originalHash = MD5Util.md5_string(selectedChannels.toString());
-		selectedAdapter = new InfoChannelAvailableAdapter(this);
-		unselectedAdapter = new InfoChannelSelectedAdapter(this);
+		selectedAdapter = new InfoChannelSelectedAdapter(this);
+		unselectedAdapter = new InfoChannelAvailableAdapter(this);
 		selectedGrid.setAdapter(selectedAdapter);
 		unselectedGrid.setAdapter(unselectedAdapter);
 	}
 
 	protected void clickSelectedInfoChannel(final InfoChannel infoChannel) {
 		if (isEditMode()) {
-			// The refusal applies whenever the selected count is at or below maxSelectedCount. So
+			// The refusal applies whenever the selected count is at or below minSelectedCount. So
 			// the count never drops below that value: with 5, a tap at 5 is refused, and a tap at
 			// 6 leaves 5.
-			if (selectedChannels.size() <= maxSelectedCount) {
-				ToastUtil.getInstance().toastMessage(getContext(), String.format(AppContent.getInstance().getString(R.string.info_channel_no_indexpage), maxSelectedCount));
+			if (selectedChannels.size() <= minSelectedCount) {
+				ToastUtil.getInstance().toastMessage(getContext(), String.format(AppContent.getInstance().getString(R.string.info_channel_no_indexpage), minSelectedCount));
 				return;
 			} else {
 				// If the channel is not in the list, nothing moves, but both grids are still
@@ -228,12 +228,11 @@ public class InfoChanelManagerFragment extends BaseFragment {
 
 	@Override
 	public boolean onKeyDown(int keyCode,KeyEvent keyEvent){
-		boolean result = false;
 		  if (keyCode==KeyEvent.KEYCODE_BACK){
 		    finishWithRefresh();
 		    return true;
 		  }
-		  return result;
+		  return false;
 	}
 
 }

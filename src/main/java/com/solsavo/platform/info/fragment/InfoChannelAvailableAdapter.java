@@ -12,10 +12,10 @@ import com.solsavo.platform.info.model.InfoChannel;
  * Backs rows with the fragment's unselectedChannels, read again on every call, so list changes
  * show once the adapter is notified.
  */
-final class InfoChannelSelectedAdapter extends BaseAdapter {
+final class InfoChannelAvailableAdapter extends BaseAdapter {
 	final InfoChanelManagerFragment channelFragment;
 
-	InfoChannelSelectedAdapter(InfoChanelManagerFragment fragment) {
+	InfoChannelAvailableAdapter(InfoChanelManagerFragment fragment) {
 		this.channelFragment = fragment;
 	}
 
@@ -38,7 +38,7 @@ final class InfoChannelSelectedAdapter extends BaseAdapter {
 		if ((this.channelFragment.unselectedChannels == null) || (this.channelFragment.unselectedChannels.isEmpty())) {
 			channel = null;
 		} else {
-			channel = (InfoChannel) this.channelFragment.unselectedChannels.get(position);
+			channel = this.channelFragment.unselectedChannels.get(position);
 		}
 		return channel;
 	}

@@ -12,10 +12,10 @@ import com.solsavo.platform.info.model.InfoChannel;
  * Backs rows with the fragment's selectedChannels, read again on every call, so list changes show
  * once the adapter is notified.
  */
-final class InfoChannelAvailableAdapter extends BaseAdapter {
+final class InfoChannelSelectedAdapter extends BaseAdapter {
 	final InfoChanelManagerFragment channelFragment;
 
-	InfoChannelAvailableAdapter(InfoChanelManagerFragment fragment) {
+	InfoChannelSelectedAdapter(InfoChanelManagerFragment fragment) {
 		this.channelFragment = fragment;
 	}
 
@@ -38,7 +38,7 @@ final class InfoChannelAvailableAdapter extends BaseAdapter {
 		if ((this.channelFragment.selectedChannels == null) || (this.channelFragment.selectedChannels.isEmpty())) {
 			channel = null;
 		} else {
-			channel = (InfoChannel) this.channelFragment.selectedChannels.get(position);
+			channel = this.channelFragment.selectedChannels.get(position);
 		}
 		return channel;
 	}

@@ -3,12 +3,8 @@ package com.solsavo.platform.info.fragment;
 final class InfoListAutoScroller implements Runnable {
     final InfoListFragment listFragment;
 
-    private InfoListAutoScroller(InfoListFragment fragment) {
+    InfoListAutoScroller(InfoListFragment fragment) {
         listFragment = fragment;
-    }
-
-    InfoListAutoScroller(InfoListFragment fragment, byte unused) {
-        this(fragment);
     }
 
     @Override

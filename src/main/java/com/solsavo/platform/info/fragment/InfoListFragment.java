@@ -94,7 +94,7 @@ public class InfoListFragment extends BaseListFragment implements IInfoListAdapt
             // onPause shut the auto-scroll executor down; start a new one for the carousel.
             if (scheduler != null && scheduler.isShutdown() && sliderAdapter != null && sliderAdapter.getCount() > 1) {
                 scheduler = Executors.newScheduledThreadPool(1);
-                scheduler.scheduleAtFixedRate(new InfoListAutoScroller(this, (byte) 0), 1, 5, TimeUnit.SECONDS);
+                scheduler.scheduleAtFixedRate(new InfoListAutoScroller(this), 1, 5, TimeUnit.SECONDS);
             }
         }
     }
@@ -134,7 +134,7 @@ public class InfoListFragment extends BaseListFragment implements IInfoListAdapt
             // On a pull refresh, items already shown are removed first so they are not duplicated.
             // New items go after the pinned top items, so with 2 top items they are inserted at
             // index 2.
-            if (mPullState == 1) {
+            if (mPullState == PULL_STATE_DOWN) {
                 /*下拉刷新的新数据插入到置顶数据之后*/
                 infos.infos.removeAll(data.infos);
                 infos.infos.addAll(topInfos == null ? 0 : topInfos.size(), data.infos);
@@ -154,7 +154,7 @@ public class InfoListFragment extends BaseListFragment implements IInfoListAdapt
     protected synchronized void loadFirstPage() {
         // The first page is fetched only on a pull refresh or before any data is bound.
         // mLoadingData drops a second request while one is in flight.
-        if (mPullState == 1 || mPullRefreshAdapter == null) {
+        if (mPullState == PULL_STATE_DOWN || mPullRefreshAdapter == null) {
             if (mLoadingData) {
                 hideLoading();
                 onRefreshComplete();
@@ -202,10 +202,10 @@ public class InfoListFragment extends BaseListFragment implements IInfoListAdapt
         }
         /*加载置顶数据*/
         Type type = new InfoListTypeToken(this).getType();
-        GsonRequest<List<Info>> jsObjRequest = new GsonRequest<List<Info>>(
+        GsonRequest<List<Info>> topRequest = new GsonRequest<List<Info>>(
                 infoChannel.topUrl, type,
                 new InfoListTopDataListener(this), new InfoListTopErrorListener(this));
-        HttpHelper.getInstance().getRequestQueue(getContext()).add(jsObjRequest.setTag(TAG));
+        HttpHelper.getInstance().getRequestQueue(getContext()).add(topRequest.setTag(TAG));
     }
 
     /**
@@ -230,10 +230,10 @@ public class InfoListFragment extends BaseListFragment implements IInfoListAdapt
         }
         /*加载flash数据*/
         Type type = new InfoListCarouselTypeToken(this).getType();
-        GsonRequest<List<Info>> jsObjRequest = new GsonRequest<List<Info>>(
+        GsonRequest<List<Info>> carouselRequest = new GsonRequest<List<Info>>(
                 infoChannel.flashUrl, type,
                 new InfoListCarouselDataListener(this), new InfoListErrorListener(this));
-        HttpHelper.getInstance().getRequestQueue(getContext()).add(jsObjRequest.setTag(TAG));
+        HttpHelper.getInstance().getRequestQueue(getContext()).add(carouselRequest.setTag(TAG));
     }
 
     protected void bindCarouseData(List<Info> data) {
@@ -254,7 +254,7 @@ public class InfoListFragment extends BaseListFragment implements IInfoListAdapt
         }
         scheduler = Executors.newScheduledThreadPool(1);
         // The first scroll comes after 1 s and then every 5 s, on a background thread.
-        scheduler.scheduleAtFixedRate(new InfoListAutoScroller(this, (byte) 0), 1, 5, TimeUnit.SECONDS);
+        scheduler.scheduleAtFixedRate(new InfoListAutoScroller(this), 1, 5, TimeUnit.SECONDS);
     }
 
     int sliderPosition = 0;
@@ -269,7 +269,6 @@ public class InfoListFragment extends BaseListFragment implements IInfoListAdapt
         }
         TextView title = (TextView) headerContainer.findViewById(R.id.title);
         ViewGroup indicator = (ViewGroup) headerContainer.findViewById(R.id.indicator);
-        int count = sliderAdapter.getCount();
         // The title follows the pager's current item, not the position argument.
         title.setText(sliderAdapter.getPageTitle(viewPager.getCurrentItem()));
         if (sliderInfos == null || sliderInfos.size() == 1) {

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.solsavo.platform.info.R;
 import com.solsavo.platform.info.model.InfoChannel;
 
 import java.util.List;
@@ -18,60 +19,52 @@ final class InfoSearchChannelAdapter extends BaseAdapter {
     private List<InfoChannel> channels;
     final InfoSearchFragment fragment;
 
-    private InfoSearchChannelAdapter(InfoSearchFragment infoSearchFragment, List<InfoChannel> list)
+    InfoSearchChannelAdapter(InfoSearchFragment infoSearchFragment, List<InfoChannel> list)
     {
         fragment = infoSearchFragment;
         channels = list;
     }
 
-    /**
-     * The byte argument is never read.
-     */
-    InfoSearchChannelAdapter(InfoSearchFragment infoSearchFragment, List<InfoChannel> list, byte unused)
-    {
-        this(infoSearchFragment, list);
-    }
-
     public final int getCount()
     {
-        int l;
+        int count;
         if(channels == null)
         {
-            l = 0;
+            count = 0;
         } else
         {
-            l = channels.size();
+            count = channels.size();
         }
-        return l + 1;
+        return count + 1;
     }
 
     // Position 0 is the "all channels" entry, so channels are shifted by one.
-    public final Object getItem(int i)
+    public final Object getItem(int position)
     {
         // Example: with three channels, positions 1 to 3 map to indexes 0 to 2.
-        if(i != 0 && channels != null && !channels.isEmpty())
+        if(position != 0 && channels != null && !channels.isEmpty())
         {
-            return channels.get(i - 1);
+            return channels.get(position - 1);
         } else
         {
             return null;
         }
     }
 
-    public final long getItemId(int i)
+    public final long getItemId(int position)
     {
-        return (long)i;
+        return position;
     }
 
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
-        View itemView = fragment.getLayoutInflater(null).inflate(0x7f030030, null);
-        TextView textView = (TextView)itemView.findViewById(0x7f050087);
-        InfoChannel infochannel = (InfoChannel)getItem(i);
+        View itemView = fragment.getLayoutInflater(null).inflate(R.layout.fragment_info_manager_item, null);
+        TextView textView = (TextView)itemView.findViewById(R.id.channel_name);
+        InfoChannel infochannel = (InfoChannel)getItem(position);
         // Row 0 shows a fixed string resource, not a channel name.
-        if(i == 0)
+        if(position == 0)
         {
-            textView.setText(0x7f0b0015);
+            textView.setText(R.string.info_search_all_channels);
         } else
         {
             if(infochannel != null)

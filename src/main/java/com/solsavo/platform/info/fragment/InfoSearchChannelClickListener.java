@@ -21,9 +21,9 @@ final class InfoSearchChannelClickListener implements AdapterView.OnItemClickLis
      * Assigns the fragment's channel before updateChannelLabel runs, then closes the popup. The
      * item may be null if the adapter has none there.
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
-        fragment.channel = (InfoChannel)adapterview.getItemAtPosition(i);
+        fragment.channel = (InfoChannel)adapterview.getItemAtPosition(position);
         fragment.updateChannelLabel();
         popupWindow.dismiss();
     }

@@ -194,7 +194,7 @@ public class InfoSearchFragment extends BaseListFragment implements IInfoListAda
     protected void showLoading() {
         mPullRefreshListView.setVisibility(View.GONE);
         // The list is always hidden. The spinner is skipped for a pull refresh with empty input.
-        if (mPullState != 1 || !StringUtil.isEmpty(searchInput.getText().toString())) {
+        if (mPullState != PULL_STATE_DOWN || !StringUtil.isEmpty(searchInput.getText().toString())) {
             super.showLoading();
         }
     }
@@ -220,7 +220,7 @@ public class InfoSearchFragment extends BaseListFragment implements IInfoListAda
                 /*弹出频道选择框*/
                 View container = getLayoutInflater(null).inflate(R.layout.layout_grid_view, null);
                 GridView gridView = (GridView) container.findViewById(R.id.grid);
-                gridView.setAdapter(new InfoSearchChannelAdapter(this, infoChannels.infoChannels, (byte) 0));
+                gridView.setAdapter(new InfoSearchChannelAdapter(this, infoChannels.infoChannels));
                 final PopupWindow popupWindow = new YSTPopupWindow(container);
                 PopupWindowHelper.showPopupWindow(getContext(), popupWindow, v);
                 popupWindow.setOnDismissListener(new PopupDismissDeselectListener(this, v));
@@ -301,7 +301,7 @@ public class InfoSearchFragment extends BaseListFragment implements IInfoListAda
             // Load-more is enabled once the first results exist.
             mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         } else {
-            if (mPullState == 1) {
+            if (mPullState == PULL_STATE_DOWN) {
                 // On a pull refresh, duplicates are removed and the fresh results are put at the
                 // top.
                 searchResults.infos.removeAll(data.infos);
@@ -320,7 +320,7 @@ public class InfoSearchFragment extends BaseListFragment implements IInfoListAda
 
     @Override
     protected synchronized void loadFirstPage() {
-        if (mPullState != 1 && mPullRefreshAdapter != null) {
+        if (mPullState != PULL_STATE_DOWN && mPullRefreshAdapter != null) {
             /*已有数据且不是下拉刷新时不重新加载*/
             hideLoading();
             onRefreshComplete();

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.solsavo.platform.info.R;
 import com.solsavo.platform.info.model.HotWord;
 
 /**
@@ -24,25 +25,25 @@ final class InfoSearchHotWordAdapter extends BaseAdapter {
         return fragment.hotWords != null ? fragment.hotWords.size() : 0;
     }
 
-    public final Object getItem(int i)
+    public final Object getItem(int position)
     {
-        return fragment.hotWords != null && !fragment.hotWords.isEmpty() ? fragment.hotWords.get(i) : null;
+        return fragment.hotWords != null && !fragment.hotWords.isEmpty() ? fragment.hotWords.get(position) : null;
     }
 
-    public final long getItemId(int i)
+    public final long getItemId(int position)
     {
-        return (long)i;
+        return position;
     }
 
     /**
      * A new row is inflated on every call and the recycled view is ignored. A null item leaves the
      * text unset.
      */
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
-        View itemView = fragment.getLayoutInflater(null).inflate(0x7f030030, null);
-        TextView textView = (TextView)itemView.findViewById(0x7f050087);
-        HotWord hotWord = (HotWord)getItem(i);
+        View itemView = fragment.getLayoutInflater(null).inflate(R.layout.fragment_info_manager_item, null);
+        TextView textView = (TextView)itemView.findViewById(R.id.channel_name);
+        HotWord hotWord = (HotWord)getItem(position);
         if(hotWord != null)
         {
             textView.setText(hotWord.name);

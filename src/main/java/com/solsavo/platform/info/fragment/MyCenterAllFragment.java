@@ -59,7 +59,7 @@ public class MyCenterAllFragment extends BaseListFragment implements IReadCircle
         View emptyView = getLayoutInflater(null).inflate(R.layout.view_empty_common, null);
         emptyView.findViewById(R.id.button_refresh).setOnClickListener(new MyCenterRefreshClickListener(this));
         emptyView.findViewById(R.id.button_network_set).setOnClickListener(new MyCenterNetworkSettingClickListener(this));
-        emptyView.findViewById(R.id.empty_tip).setOnClickListener(new MyCenterRetryClickListener(this));
+        emptyView.findViewById(R.id.empty_tip).setOnClickListener(new MyCenterLoginClickListener(this));
         return emptyView;
     }
 
@@ -99,7 +99,7 @@ public class MyCenterAllFragment extends BaseListFragment implements IReadCircle
      * This fragment is passed to the login helper, so the login result is handled by the callbacks
      * below.
      */
-    final void login2() {
+    final void login() {
         LoginHelper.getInstance().login(getActivity(), this);
 
     }
@@ -135,7 +135,7 @@ public class MyCenterAllFragment extends BaseListFragment implements IReadCircle
                 IntentUtil.startActivity(getActivity(), ControllerActivity.class, bundle);
                 break;
             case R.id.avatar:
-                login2();
+                login();
                 break;
             default:
                 break;
@@ -154,11 +154,11 @@ public class MyCenterAllFragment extends BaseListFragment implements IReadCircle
             ((TextView) nicknameView).setText(R.string.user_login);
 
             ((TextView) addressView).setText(R.string.click_to_login_tip);
-            ((TextView) addressView).setVisibility(View.VISIBLE);
+            addressView.setVisibility(View.VISIBLE);
         } else {
             ImageLoader.getInstance().displayImage(loginUser.userDetail.iconBigUrl, avatarView, ImageLoaderHelper.getDefaultUserImageOptions());
             ((TextView) nicknameView).setText(loginUser.userDetail.nickname);
-            ((TextView) addressView).setVisibility(View.VISIBLE);
+            addressView.setVisibility(View.VISIBLE);
             ((TextView) addressView).setText(LoginHelper.getInstance().getUserAddress(loginUser));
 
         }
@@ -222,7 +222,7 @@ public class MyCenterAllFragment extends BaseListFragment implements IReadCircle
      */
     private void requestReadCircles() {
         String apiUrl = ApiHelpter.getReadCircleUrl(loginUser.openid);
-        StringBuffer sb = new StringBuffer(String.valueOf(apiUrl));
+        StringBuffer sb = new StringBuffer(apiUrl);
         sb.append("&size=").append(mPageSize);
         sb.append("&baseid=").append(this.mBaseId);
         String url = sb.toString();
@@ -236,8 +236,8 @@ public class MyCenterAllFragment extends BaseListFragment implements IReadCircle
 
     /**
      * Branches in order: signed out resets the loading flags and mPullState; an existing list that
-     * is not being pulled down (mPullState != 1) needs no load; a load in flight only ends the
-     * spinner; otherwise a request is made.
+     * is not being pulled down (mPullState != PULL_STATE_DOWN) needs no load; a load in flight only
+     * ends the spinner; otherwise a request is made.
      */
     @Override
     protected synchronized void loadFirstPage() {
@@ -245,8 +245,8 @@ public class MyCenterAllFragment extends BaseListFragment implements IReadCircle
             onRefreshComplete();
             mLoadingData = false;
             hideLoading();
-            mPullState = 0;
-        } else if (mPullState != 1
+            mPullState = PULL_STATE_NONE;
+        } else if (mPullState != PULL_STATE_DOWN
                 && mPullRefreshAdapter != null) {
             hideLoading();
             onRefreshComplete();
@@ -280,7 +280,7 @@ public class MyCenterAllFragment extends BaseListFragment implements IReadCircle
             onRefreshComplete();
             mLoadingData = false;
             hideLoading();
-            mPullState = 0;
+            mPullState = PULL_STATE_NONE;
         } else if (!mLoadingData && readCircleList != null) {
             if (readCircleList.isLastPosition()) {
                 onRefreshComplete();
@@ -312,7 +312,7 @@ public class MyCenterAllFragment extends BaseListFragment implements IReadCircle
                         fragment);
                 fragment.bindAdapter();
             } else {
-                if (fragment.mPullState == 1) {
+                if (fragment.mPullState == PULL_STATE_DOWN) {
                     // removeAll before insertion keeps refreshed items from appearing twice. It
                     // depends on ReadCircle equality.
                     fragment.readCircleList.readCircles.removeAll(result.readCircles);

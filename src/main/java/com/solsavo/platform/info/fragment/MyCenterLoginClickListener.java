@@ -2,19 +2,19 @@ package com.solsavo.platform.info.fragment;
 
 import android.view.View;
 
-final class MyCenterRetryClickListener implements
+final class MyCenterLoginClickListener implements
         android.view.View.OnClickListener {
 
     final MyCenterAllFragment fragment;
 
-    MyCenterRetryClickListener(MyCenterAllFragment myCenterAllFragment) {
+    MyCenterLoginClickListener(MyCenterAllFragment myCenterAllFragment) {
         fragment = myCenterAllFragment;
     }
 
     /**
-     * A retry click calls login2 rather than reloading data.
+     * A click on the empty view's tip signs in rather than reloading data.
      */
     public final void onClick(View view) {
-        fragment.login2();
+        fragment.login();
     }
 }

@@ -26,7 +26,7 @@ import com.solsavo.platform.info.util.ToastUtil;
  */
 public class NewsListFragment extends BaseListFragment implements IInfoListAdapterCallback, INewsListAdapterCallback {
 
-    private int channelPosition;
+    private int tabPosition;
     Infos infoList;
 
     @Override
@@ -34,7 +34,7 @@ public class NewsListFragment extends BaseListFragment implements IInfoListAdapt
         super.setViews();
         // The position is stored as a Serializable Integer by newInstance. Create this fragment
         // through newInstance, because a missing argument fails on unboxing.
-        channelPosition = (Integer) getArguments().getSerializable("position");
+        tabPosition = (Integer) getArguments().getSerializable("position");
     }
 
     public static NewsListFragment newInstance(int position) {
@@ -49,7 +49,7 @@ public class NewsListFragment extends BaseListFragment implements IInfoListAdapt
     protected synchronized void loadFirstPage() {
         // Same rule as the other lists: an existing adapter without a pull-down refresh means no
         // request is made.
-        if (mPullState != 1
+        if (mPullState != PULL_STATE_DOWN
                 && mPullRefreshAdapter != null) {
             hideLoading();
             onRefreshComplete();
@@ -89,19 +89,19 @@ public class NewsListFragment extends BaseListFragment implements IInfoListAdapt
     }
 
     private void requestInfos() {
-        StringBuffer sb = TopicHelper.getTopicsString(SharedPerferencesHelper.getMySubscriptionInfo());
+        StringBuffer topicsString = TopicHelper.getTopicsString(SharedPerferencesHelper.getMySubscriptionInfo());
         // A signed-out user still gets a request, with an empty openid.
         String openId = AppContent.getInstance().getLoginUser() == null ? "" :
                 AppContent.getInstance().getLoginUser().openid;
-        String apiUrl = channelPosition == 0 ? ApiHelpter.getSubscribeNewUrl(openId)
+        String apiUrl = tabPosition == 0 ? ApiHelpter.getSubscribeNewUrl(openId)
                 : ApiHelpter.getSubscribeReadedUrl(openId);
-        StringBuffer sb2 = new StringBuffer(String.valueOf(apiUrl));
-        sb2.append("&size=").append(mPageSize);
-        sb2.append("&baseid=").append(this.mBaseId);
+        StringBuffer urlBuilder = new StringBuffer(apiUrl);
+        urlBuilder.append("&size=").append(mPageSize);
+        urlBuilder.append("&baseid=").append(this.mBaseId);
         // specid carries the saved subscriptions; a null topic string gives an empty value. An
         // example ending is "&size=20&baseid=-88&specid=" followed by the topic string.
-        sb2.append("&specid=").append(sb == null ? "" : sb.toString());
-        String url = sb2.toString();
+        urlBuilder.append("&specid=").append(topicsString == null ? "" : topicsString.toString());
+        String url = urlBuilder.toString();
 
 
         LogUtil.d(TAG, "loadData 1 start  url :   " + url);
@@ -124,7 +124,7 @@ public class NewsListFragment extends BaseListFragment implements IInfoListAdapt
                         fragment);
                 fragment.bindAdapter();
             } else {
-                if (fragment.mPullState == 1) {
+                if (fragment.mPullState == PULL_STATE_DOWN) {
                     // removeAll before insertion prevents duplicates on refresh. It depends on
                     // Info equality.
                     fragment.infoList.infos.removeAll(result.infos);
@@ -160,7 +160,7 @@ public class NewsListFragment extends BaseListFragment implements IInfoListAdapt
     public void onClickItem(Info info) {
         // Only the unread tab marks items read; a successful mark triggers markRead, which reloads
         // the whole list.
-        if (channelPosition == 0) {
+        if (tabPosition == 0) {
             InfoHelper.subscribeMarkRead(getContext(), info, this);
         }
         Bundle bundle = new Bundle();

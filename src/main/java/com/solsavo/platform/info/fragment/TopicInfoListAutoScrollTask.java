@@ -8,10 +8,6 @@ final class TopicInfoListAutoScrollTask implements Runnable {
 		this.fragment = topicinfolistfragment;
 	}
 
-	TopicInfoListAutoScrollTask(TopicInfoListFragment topicinfolistfragment, byte unused) {
-		this(topicinfolistfragment);
-	}
-
 	// Advances the slider to the next page, wrapping around at the end.
 	public final void run() {
 		// Locks on the fragment's context object while reading and updating sliderPosition.

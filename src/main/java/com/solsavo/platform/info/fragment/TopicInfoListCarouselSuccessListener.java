@@ -15,7 +15,7 @@ final class TopicInfoListCarouselSuccessListener implements Response.Listener<Li
 	}
 
 	/**
-	 * Hands the untyped list to bindCarouseData. No loading state is reset here.
+	 * Hands the list to bindCarouseData. No loading state is reset here.
 	 */
 	public final void onResponse(List<Info> list) {
 		fragment.bindCarouseData(list);

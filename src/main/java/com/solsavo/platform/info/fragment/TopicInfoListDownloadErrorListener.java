@@ -12,9 +12,9 @@ final class TopicInfoListDownloadErrorListener implements Response.ErrorListener
 	final TopicInfoListFragment fragment;
 
 	TopicInfoListDownloadErrorListener(
-			TopicInfoListFragment topicinfolistfragment, String s) {
+			TopicInfoListFragment topicinfolistfragment, String url) {
 		fragment = topicinfolistfragment;
-		url = s;
+		this.url = url;
 	}
 
 	/**
@@ -35,7 +35,7 @@ final class TopicInfoListDownloadErrorListener implements Response.ErrorListener
 		fragment.onRefreshComplete();
 		fragment.mLoadingData = false;
 		fragment.hideLoading();
-		fragment.mPullState = 0;
+		fragment.mPullState = BaseListFragment.PULL_STATE_NONE;
 		// Nothing shown yet: fall back to the locally stored channel documents.
 		if (fragment.mPullRefreshAdapter == null) {
 			TopicInfoListFragment.bindInfos(

@@ -172,7 +172,7 @@ public class TopicInfoListFragment extends BaseListFragment implements
                         fragment);
                 fragment.bindAdapter();
             } else {
-                if (fragment.mPullState == 1) {// 下拉刷新：新数据插入到置顶数据之后
+                if (fragment.mPullState == PULL_STATE_DOWN) {// 下拉刷新：新数据插入到置顶数据之后
                     // Incoming items already in the list are removed first, so a refresh that
                     // returns items already shown does not list them twice.
                     fragment.infos.infos.removeAll(data.infos);
@@ -205,7 +205,7 @@ public class TopicInfoListFragment extends BaseListFragment implements
         // A request is sent only during a pull-down refresh or before anything has been bound.
         // Otherwise this only ends the refresh state. mLoadingData blocks a second request while
         // one is running.
-        if (mPullState == 1 || mPullRefreshAdapter == null) {
+        if (mPullState == PULL_STATE_DOWN || mPullRefreshAdapter == null) {
             if (mLoadingData) {
                 hideLoading();
                 onRefreshComplete();
@@ -253,12 +253,12 @@ public class TopicInfoListFragment extends BaseListFragment implements
         // Requested at most once. A non-null topInfos, set by bindTopData, blocks further requests
         // until refreshData clears it.
         if (!StringUtil.isEmpty(channel.topUrl) && topInfos == null) {
-            Type infoSliderType = new TopicInfoListInfoListToken(this).getType();
+            Type infoListType = new TopicInfoListInfoListToken(this).getType();
             HttpHelper
                     .getInstance()
                     .getRequestQueue(getContext())
                     .add(new GsonRequest<List<Info>>(channel.topUrl,
-                            infoSliderType, new TopicInfoListTopDataListener(this),
+                            infoListType, new TopicInfoListTopDataListener(this),
                             new TopicInfoListUnusedErrorListener(this)).setTag(TAG));
         }
     }

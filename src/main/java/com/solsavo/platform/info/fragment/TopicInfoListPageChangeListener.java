@@ -11,19 +11,19 @@ final class TopicInfoListPageChangeListener implements ViewPager.OnPageChangeLis
 		fragment = topicinfolistfragment;
 	}
 
-	public final void onPageScrollStateChanged(int i) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
-	public final void onPageScrolled(int i, float f, int j) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
 	 * Stores the selected page in sliderPosition and updates the indicator. Both are skipped while
 	 * sliderAdapter is null.
 	 */
-	public final void onPageSelected(int i) {
+	public final void onPageSelected(int position) {
 		if (fragment.sliderAdapter != null) {
-			fragment.sliderPosition = i;
+			fragment.sliderPosition = position;
 			fragment
 					.updateIndicator(fragment.sliderPosition);
 		}

@@ -11,9 +11,9 @@ final class TopicInfoListSuccessListener implements Response.Listener<Infos> {
 	final TopicInfoListFragment fragment;
 
 	TopicInfoListSuccessListener(TopicInfoListFragment topicinfolistfragment,
-			String s) {
+			String url) {
 		fragment = topicinfolistfragment;
-		url = s;
+		this.url = url;
 	}
 
 	/**
@@ -35,6 +35,6 @@ final class TopicInfoListSuccessListener implements Response.Listener<Infos> {
 		fragment.onRefreshComplete();
 		fragment.mLoadingData = false;
 		fragment.hideLoading();
-		fragment.mPullState = 0;
+		fragment.mPullState = BaseListFragment.PULL_STATE_NONE;
 	}
 }

@@ -14,7 +14,7 @@ final class TopicInfoListTopDataListener implements Response.Listener<List<Info>
 	}
 
 	/**
-	 * Forwards the untyped list to bindTopData without checking its elements.
+	 * Forwards the list to bindTopData without checking its elements.
 	 */
 	public final void onResponse(List<Info> list) {
 		fragment.bindTopData(list);

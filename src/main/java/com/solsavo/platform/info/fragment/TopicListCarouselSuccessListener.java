@@ -14,7 +14,7 @@ final class TopicListCarouselSuccessListener implements Response.Listener<List<I
 	}
 
 	/**
-	 * Passes the untyped list to bindCarouseData. Loading state is left alone.
+	 * Passes the list to bindCarouseData. Loading state is left alone.
 	 */
 	public final void onResponse(List<Info> list) {
 		fragment.bindCarouseData(list);

@@ -108,12 +108,12 @@ public class TopicListFragment extends BaseListFragment implements
                 + "&baseid=" + mBaseId;
         LogUtil.d(TAG, "loadData 1 start " + channel.channelName + " url :   "
                 + url);
-        GsonRequest<Topics> infosRequest = new GsonRequest<Topics>(url,
+        GsonRequest<Topics> topicsRequest = new GsonRequest<Topics>(url,
                 Topics.class, new TopicListSuccessListener(this, url),
                 new TopicListLoadErrorListener(this, url));
 
         HttpHelper.getInstance().getRequestQueue(getContext())
-                .add(infosRequest.setTag(TAG));
+                .add(topicsRequest.setTag(TAG));
     }
 
     /**
@@ -129,7 +129,7 @@ public class TopicListFragment extends BaseListFragment implements
                         fragment);
                 fragment.bindAdapter();
             } else {
-                if (fragment.mPullState == 1) {// 下拉刷新：新数据插入到置顶数据之后
+                if (fragment.mPullState == PULL_STATE_DOWN) {// 下拉刷新：新数据插入到置顶数据之后
                     // Incoming topics already in the list are removed first, so a refresh that
                     // returns them again does not duplicate them.
                     fragment.topics.topics.removeAll(data.topics);
@@ -156,7 +156,7 @@ public class TopicListFragment extends BaseListFragment implements
     protected synchronized void loadFirstPage() {
         // Sends a request only during a pull-down refresh or before anything has been bound.
         // mLoadingData blocks a second request while one is running.
-        if (mPullState == 1 || mPullRefreshAdapter == null) {
+        if (mPullState == PULL_STATE_DOWN || mPullRefreshAdapter == null) {
             if (mLoadingData) {
                 hideLoading();
                 onRefreshComplete();

@@ -9,9 +9,9 @@ final class TopicListLoadErrorListener implements Response.ErrorListener {
 	private final String url;
 	final TopicListFragment fragment;
 
-	TopicListLoadErrorListener(TopicListFragment topiclistfragment, String s) {
+	TopicListLoadErrorListener(TopicListFragment topiclistfragment, String url) {
 		fragment = topiclistfragment;
-		url = s;
+		this.url = url;
 	}
 
 	/**
@@ -26,6 +26,6 @@ final class TopicListLoadErrorListener implements Response.ErrorListener {
 		fragment.onRefreshComplete();
 		fragment.mLoadingData = false;
 		fragment.hideLoading();
-		fragment.mPullState = 0;
+		fragment.mPullState = BaseListFragment.PULL_STATE_NONE;
 	}
 }

@@ -14,17 +14,17 @@ final class TopicListPageChangeListener implements ViewPager.OnPageChangeListene
 		textView = textview;
 	}
 
-	public final void onPageScrollStateChanged(int i) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
-	public final void onPageScrolled(int i, float f, int j) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
 	 * Updates the indicator text on each page change. The selected index itself is not stored
 	 * here.
 	 */
-	public final void onPageSelected(int i) {
+	public final void onPageSelected(int position) {
 		if (fragment.sliderAdapter != null) {
 			fragment.updateIndicator(textView);
 		}

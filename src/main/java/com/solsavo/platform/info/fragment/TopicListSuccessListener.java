@@ -9,9 +9,9 @@ final class TopicListSuccessListener implements Response.Listener<Topics> {
 	private final String url;
 	final TopicListFragment fragment;
 
-	TopicListSuccessListener(TopicListFragment topiclistfragment, String s) {
+	TopicListSuccessListener(TopicListFragment topiclistfragment, String url) {
 		fragment = topiclistfragment;
-		url = s;
+		this.url = url;
 	}
 
 	/**
@@ -27,6 +27,6 @@ final class TopicListSuccessListener implements Response.Listener<Topics> {
 		fragment.onRefreshComplete();
 		fragment.mLoadingData = false;
 		fragment.hideLoading();
-		fragment.mPullState = 0;
+		fragment.mPullState = BaseListFragment.PULL_STATE_NONE;
 	}
 }

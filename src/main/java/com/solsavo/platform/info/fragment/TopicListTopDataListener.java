@@ -14,7 +14,7 @@ final class TopicListTopDataListener implements Response.Listener<List<Info>> {
 	}
 
 	/**
-	 * Forwards the untyped list to bindTopData. No refresh state is touched.
+	 * Forwards the list to bindTopData. No refresh state is touched.
 	 */
 	public final void onResponse(List<Info> list) {
 		fragment.bindTopData(list);
