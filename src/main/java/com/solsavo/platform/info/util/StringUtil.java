@@ -52,16 +52,16 @@ public class StringUtil {
     /**
      * 转换秒时间戳为yyyy-MM-dd格式
      */
-    public static String millToShortDate(Long l) {
+    public static String secondsToShortDate(Long l) {
         // Input is in seconds; 86400 gives "1970-01-02" in UTC.
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(l*1000));
     }
     /**
      * 将unix的秒时间戳转为java的毫秒时间戳
      */
-    public static Long fitForUnixPlatform(Long unixMillSecond){
+    public static Long fitForUnixPlatform(Long unixSecond){
         // Multiplies by 1000; 1500 gives 1500000.
-        return unixMillSecond * 1000;
+        return unixSecond * 1000;
     }
     public static boolean isValidPhoneNumer(String phoneNumber){
         boolean isValidate=false;
@@ -92,8 +92,8 @@ public class StringUtil {
         String domainStr=null;
         if (!isEmpty(parameter)) {
             try {
-                int firstColonIndex=parameter.indexOf("//");
-                String subStr=parameter.substring(firstColonIndex+2);
+                int slashesIndex=parameter.indexOf("//");
+                String subStr=parameter.substring(slashesIndex+2);
                 int firstSprit=subStr.indexOf("/");
                 // An address without a path ends at its host.
                 if (firstSprit<0) {
@@ -113,45 +113,43 @@ public class StringUtil {
 
     public static String formatIntervalTime(long timeStamp) {
         // timeStamp is in seconds.
-        long difference = fitForUnixPlatform(timeStamp);
+        long timeMillis = fitForUnixPlatform(timeStamp);
         long currentTime = Calendar.getInstance().getTimeInMillis();
         String returnTime = "";
-        long subValue = currentTime - difference;
-        if (subValue<0) {
+        long elapsed = currentTime - timeMillis;
+        if (elapsed<0) {
             returnTime = getResourceText(R.string.afterTime);
         } else {
             try {
                 // The text is parsed back below, so it is written with a point in every locale.
                 DecimalFormat decimalFormat = new DecimalFormat("##.0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
-                BigDecimal currentTimeValue=BigDecimal.valueOf(subValue);
-                BigDecimal millionSecond=BigDecimal.valueOf(1000l);
-                // These names are shifted one unit: "second" holds one minute in ms (60000),
-                // "minute" one hour and "hour" one day.
-                BigDecimal second=millionSecond.multiply(BigDecimal.valueOf(60l));
-                BigDecimal minute=second.multiply(BigDecimal.valueOf(60l));
-                BigDecimal hour=minute.multiply(BigDecimal.valueOf(24l));
-                if (currentTimeValue.compareTo(second)<0) {
+                BigDecimal elapsedValue=BigDecimal.valueOf(elapsed);
+                BigDecimal oneSecond=BigDecimal.valueOf(1000l);
+                BigDecimal oneMinute=oneSecond.multiply(BigDecimal.valueOf(60l));
+                BigDecimal oneHour=oneMinute.multiply(BigDecimal.valueOf(60l));
+                BigDecimal oneDay=oneHour.multiply(BigDecimal.valueOf(24l));
+                if (elapsedValue.compareTo(oneMinute)<0) {
                     // Under a minute: seconds rounded up, at least 1.
-                    Double value=Double.parseDouble(decimalFormat.format(currentTimeValue.divide(millionSecond,12,BigDecimal.ROUND_CEILING)));
+                    Double value=Double.parseDouble(decimalFormat.format(elapsedValue.divide(oneSecond,12,BigDecimal.ROUND_CEILING)));
                     double re = Math.ceil(value);
                     int intV = (int) re;
                     if (intV<=0) {
                         intV = 1;
                     }
                     returnTime = intV+getResourceText(R.string.secondTime);
-                }else if (currentTimeValue.compareTo(minute)<0) {
+                }else if (elapsedValue.compareTo(oneHour)<0) {
                     // Under an hour: minutes rounded up; 90 seconds gives 1.5, then 2.
-                    Double value=Double.parseDouble(decimalFormat.format(currentTimeValue.divide(second,12,BigDecimal.ROUND_CEILING)));
+                    Double value=Double.parseDouble(decimalFormat.format(elapsedValue.divide(oneMinute,12,BigDecimal.ROUND_CEILING)));
                     double re = Math.ceil(value);
                     int intV = (int) re;
                     returnTime = intV+getResourceText(R.string.minuteTime);
-                }else if (currentTimeValue.compareTo(hour)>=0) {
+                }else if (elapsedValue.compareTo(oneDay)>=0) {
                     // A day or more gives an absolute date-time and returns before the prefix is
                     // added.
-                    returnTime = millToDateTime(Calendar.getInstance().getTimeInMillis() - subValue);
+                    returnTime = millToDateTime(Calendar.getInstance().getTimeInMillis() - elapsed);
                     return returnTime;
                 }else {
-                    Double value=Double.parseDouble(decimalFormat.format(currentTimeValue.divide(minute,12,BigDecimal.ROUND_CEILING)));
+                    Double value=Double.parseDouble(decimalFormat.format(elapsedValue.divide(oneHour,12,BigDecimal.ROUND_CEILING)));
                     double re = Math.ceil(value);
                     int intV = (int) re;
                     returnTime = intV+getResourceText(R.string.hourTime);
@@ -160,7 +158,7 @@ public class StringUtil {
                 return returnTime;
             }
             // 前缀文本资源
-            returnTime = AppContent.getInstance().getResources().getString(2131427367)+returnTime;
+            returnTime = AppContent.getInstance().getResources().getString(R.string.time_interval_prefix)+returnTime;
         }
         return returnTime;
     }
@@ -168,10 +166,9 @@ public class StringUtil {
     // 资源文本后接单位后缀文本资源
     private static String getResourceText(int id){
         // Every unit text gets this same suffix appended.
-        String unit = AppContent.getInstance().getResources().getString(2131427368);
+        String unit = AppContent.getInstance().getResources().getString(R.string.time_interval_suffix);
         String unitText = AppContent.getInstance().getResources().getString(id);
-        String returnTileUnit = unitText+unit;
-        return returnTileUnit;
+        return unitText+unit;
     }
 
     public static String formatSize(long size){
@@ -180,16 +177,16 @@ public class StringUtil {
         // Binary units; anything under 1 MB is shown in KB, so 1536 gives "1.50KB". Zero or
         // negative sizes give "0KB".
         if(size >= 1024 * 1024 * 1024){
-            float f = (float) (size / 1073741824f);
-            filesize = String.valueOf(df.format(f));
+            float f = size / 1073741824f;
+            filesize = df.format(f);
             filesize += "GB";
         }else if(size >= 1024 * 1024){
-            float f = (float) (size / 1048576f);
-            filesize = String.valueOf(df.format(f));
+            float f = size / 1048576f;
+            filesize = df.format(f);
             filesize += "MB";
         }else if(size > 0){
-            float f = (float) (size / 1024f);
-            filesize = String.valueOf(df.format(f));
+            float f = size / 1024f;
+            filesize = df.format(f);
             filesize += "KB";
         }else{
             filesize = "0KB";
@@ -209,11 +206,11 @@ public class StringUtil {
         // a second "=", later duplicates overwrite earlier ones, and nothing is URL-decoded.
         String[] params=url.split("\\?");
         if (params.length>1) {
-            String  LinkMeassgeParams=params[1];
-            String[] paramsKeys=LinkMeassgeParams.split("&");
-            for (int i = 0; i < paramsKeys.length; i++) {
-                String paramsKey=paramsKeys[i];
-                String[] paramValueArray=paramsKey.split("=");
+            String query=params[1];
+            String[] pairs=query.split("&");
+            for (int i = 0; i < pairs.length; i++) {
+                String pair=pairs[i];
+                String[] paramValueArray=pair.split("=");
                 if (paramValueArray.length>1) {
                     paramsMap.put(paramValueArray[0], paramValueArray[1]);
                 }else {

@@ -35,7 +35,7 @@ public class Test0Fragment extends BaseFragment {
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container,
                          Bundle savedInstanceState) {
-        mCurrentView = (View) inflater.inflate(R.layout.layout_test1,null);
+        mCurrentView = inflater.inflate(R.layout.layout_test1,null);
         setViews();
         return mCurrentView;
     }
@@ -59,8 +59,7 @@ public class Test0Fragment extends BaseFragment {
     }
 
     public static Test0Fragment newInstance() {
-        Test0Fragment homeFragment = new Test0Fragment();
-        return homeFragment ;
+        return new Test0Fragment();
     }
 
     @Override
@@ -90,7 +89,7 @@ public class Test0Fragment extends BaseFragment {
                 // correction after the toast.
                 ImeUtil.hideIme(getActivity());
                 // Only the male button is read; if it is unchecked, the other formula is used.
-                boolean isMale = genderRadio.isChecked() ? true : false ;
+                boolean isMale = genderRadio.isChecked() ;
                 // Example: a height of 170 gives 65 for male, bounds near 58.5 and 71.5; non-male
                 // gives 70, bounds near 63 and 77.
                 float standWeight = selectedHeight - (isMale?105:100) ;

@@ -63,10 +63,10 @@ public class Test3Fragment extends BaseFragment {
 				int day = datePicker.getDayOfMonth();
 				int month = datePicker.getMonth();
 				int year = datePicker.getYear();
-				Calendar nowCalendar = Calendar.getInstance();
-				nowCalendar.set(Calendar.YEAR, year);
-				nowCalendar.set(Calendar.MONTH, month);
-				nowCalendar.set(Calendar.DATE, day);
+				Calendar periodStartCalendar = Calendar.getInstance();
+				periodStartCalendar.set(Calendar.YEAR, year);
+				periodStartCalendar.set(Calendar.MONTH, month);
+				periodStartCalendar.set(Calendar.DATE, day);
 				
 				int mDuration = 0,mCycle = 0;
 				try{
@@ -98,36 +98,36 @@ public class Test3Fragment extends BaseFragment {
 				}
 				ImeUtil.hideIme(getActivity());
 				 
-				Calendar nowCalendarEnd = Calendar.getInstance();
-				nowCalendarEnd.setTime(nowCalendar.getTime());
+				Calendar periodEndCalendar = Calendar.getInstance();
+				periodEndCalendar.setTime(periodStartCalendar.getTime());
 				// Example with day 1 as the chosen start, a 5-day period and a 28-day cycle:
 				// period days 1~5, next period day 29, ovulation day 14, fertile window days
 				// 10~19, safe days 6~9 and 20~28.
-				nowCalendarEnd.add(Calendar.DAY_OF_YEAR, mDuration-1);
+				periodEndCalendar.add(Calendar.DAY_OF_YEAR, mDuration-1);
 				
-				Calendar startPrgnantCalendar = Calendar.getInstance();
-				startPrgnantCalendar.setTime(nowCalendar.getTime());
+				Calendar nextPeriodCalendar = Calendar.getInstance();
+				nextPeriodCalendar.setTime(periodStartCalendar.getTime());
 				// add() rolls over month and year ends, so windows that cross into the next month
 				// or year still come out in order.
-				startPrgnantCalendar.add(Calendar.DATE, mCycle);
+				nextPeriodCalendar.add(Calendar.DATE, mCycle);
 				
-				Calendar passDayCalendar = Calendar.getInstance();
-				passDayCalendar.setTime(nowCalendar.getTime());
+				Calendar ovulationCalendar = Calendar.getInstance();
+				ovulationCalendar.setTime(periodStartCalendar.getTime());
 				// Ovulation is fixed at day 14 whatever the cycle length. The cycle only moves
 				// where the second safe interval ends.
-				passDayCalendar.add(Calendar.DAY_OF_YEAR, 13);//排卵日：月经开始后第14天
+				ovulationCalendar.add(Calendar.DAY_OF_YEAR, 13);//排卵日：月经开始后第14天
 				
 				Calendar eggCalendarStart = Calendar.getInstance();
-				eggCalendarStart.setTime(passDayCalendar.getTime());
+				eggCalendarStart.setTime(ovulationCalendar.getTime());
 				eggCalendarStart.add(Calendar.DAY_OF_YEAR, -4);
 				
 				Calendar eggCalendarEnd = Calendar.getInstance();
-				eggCalendarEnd.setTime(passDayCalendar.getTime());
+				eggCalendarEnd.setTime(ovulationCalendar.getTime());
 				eggCalendarEnd.add(Calendar.DAY_OF_YEAR, 5);
 				
 				Calendar safeDayCalendarStart = Calendar.getInstance();
 				Calendar safeDayCalendarEnd = Calendar.getInstance();
-				safeDayCalendarStart.setTime(nowCalendarEnd.getTime());
+				safeDayCalendarStart.setTime(periodEndCalendar.getTime());
 				safeDayCalendarStart.add(Calendar.DAY_OF_YEAR, 1);
 				safeDayCalendarEnd.setTime(eggCalendarStart.getTime());
 				safeDayCalendarEnd.add(Calendar.DAY_OF_YEAR, -1);
@@ -136,18 +136,18 @@ public class Test3Fragment extends BaseFragment {
 				safeDayCalendarStart2.setTime(eggCalendarEnd.getTime());
 				safeDayCalendarStart2.add(Calendar.DAY_OF_YEAR, 1);
 				Calendar safeDayCalendarEnd2 = Calendar.getInstance();
-				safeDayCalendarEnd2.setTime(startPrgnantCalendar.getTime());
+				safeDayCalendarEnd2.setTime(nextPeriodCalendar.getTime());
 				safeDayCalendarEnd2.add(Calendar.DAY_OF_YEAR, -1);
-				String resultString = "月经期："+StringUtil.millToShortDate(nowCalendar.getTimeInMillis()/1000)+" ~ "+StringUtil.millToShortDate(nowCalendarEnd.getTimeInMillis()/1000);
+				String resultString = "月经期："+StringUtil.secondsToShortDate(periodStartCalendar.getTimeInMillis()/1000)+" ~ "+StringUtil.secondsToShortDate(periodEndCalendar.getTimeInMillis()/1000);
 				resultString+="\r\n排卵期:"+
-						StringUtil.millToShortDate(Long.valueOf(eggCalendarStart.getTimeInMillis()/1000))+" ~ "+
-						StringUtil.millToShortDate(Long.valueOf(eggCalendarEnd.getTimeInMillis()/1000));
+						StringUtil.secondsToShortDate(eggCalendarStart.getTimeInMillis()/1000)+" ~ "+
+						StringUtil.secondsToShortDate(eggCalendarEnd.getTimeInMillis()/1000);
 				resultString+="\r\n安全期:"+
-						StringUtil.millToShortDate(Long.valueOf(safeDayCalendarStart.getTimeInMillis()/1000))+" ~ "+
-						StringUtil.millToShortDate(Long.valueOf(safeDayCalendarEnd.getTimeInMillis()/1000))+
+						StringUtil.secondsToShortDate(safeDayCalendarStart.getTimeInMillis()/1000)+" ~ "+
+						StringUtil.secondsToShortDate(safeDayCalendarEnd.getTimeInMillis()/1000)+
 						"\r\n"+
-						StringUtil.millToShortDate(Long.valueOf(safeDayCalendarStart2.getTimeInMillis()/1000))+" ~ "+
-						StringUtil.millToShortDate(Long.valueOf(safeDayCalendarEnd2.getTimeInMillis()/1000));
+						StringUtil.secondsToShortDate(safeDayCalendarStart2.getTimeInMillis()/1000)+" ~ "+
+						StringUtil.secondsToShortDate(safeDayCalendarEnd2.getTimeInMillis()/1000);
 				
 				resultView.setText(resultString);
 				break;

@@ -80,22 +80,22 @@ public class Test4Fragment extends BaseFragment {
 				
 				// If the male radio is unchecked, the female coefficients are used.
 				boolean isMale = genderRadio.isChecked();
-				double coldW = 0;
+				double bmr = 0;
 				if(isMale)
 				{
 					// Example: a man aged 30 with height 175 and weight 70 gives 66 + 959 + 875 -
 					// 204 = 1696.
-					coldW = 66 +13.7*weight +5.0*height -6.8 *age;
+					bmr = 66 +13.7*weight +5.0*height -6.8 *age;
 				}
 				else
 				{
 					// The same inputs for a woman give 655 + 672 + 297.5 - 141 = 1483.5. The
 					// constant is larger, but each per-unit factor is smaller.
-					coldW = 655 +9.6*weight +1.7*height -4.7 *age;
+					bmr = 655 +9.6*weight +1.7*height -4.7 *age;
 				}
 				// The value is computed in double and narrowed to float only to format it for
 				// display.
-				resultView.setText("您的基础代谢率: "+StringUtil.formatFloat((float)coldW)+" 大卡");
+				resultView.setText("您的基础代谢率: "+StringUtil.formatFloat((float)bmr)+" 大卡");
 				break;
 			case R.id.backBtn:
 				finish();

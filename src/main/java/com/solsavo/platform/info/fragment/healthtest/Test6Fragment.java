@@ -431,14 +431,14 @@ public class Test6Fragment extends Test5Fragment  {
 					group.scrole += hItem.scole;
 				}
 				// 计算结果
-				float result1 = StringUtil.formatFloat(100.0f * (group.scrole - group.healthItems.size()) / (4 * group.healthItems.size()));
+				float percent = StringUtil.formatFloat(100.0f * (group.scrole - group.healthItems.size()) / (4 * group.healthItems.size()));
 				// Percent of the group's range, with 1 to 5 points per question. The 100.0f forces
 				// float division. Example: 8 questions totalling 20 gives 100*12/32 = 37.5, so the
 				// verdict is "是". A total of 12 gives 12.5, so the verdict is "倾向是". The lowest
 				// total, 8, gives 0 and below 10 gives "否".
-				if(result1 < 10) {
+				if(percent < 10) {
 					group.result = group.title + "： 否";
-				} else if(result1 < 30) {
+				} else if(percent < 30) {
 					group.result = group.title + "：倾向是";
 				} else {
 					group.result = group.title + "：是";

@@ -2,6 +2,7 @@ package com.solsavo.platform.info.fragment.healthtest;
 
 import android.view.View;
 
+import com.solsavo.platform.info.R;
 import com.solsavo.platform.info.adapter.SubHealthTestAdapter;
 import com.solsavo.platform.info.fragment.BaseFragment;
 import com.solsavo.platform.info.model.healthtest.HealthItem;
@@ -15,7 +16,7 @@ public class Test7Fragment extends Test5Fragment {
 		super.setViews();
 		if (mIndicatorTitle != null) {
 			// The int overload of setText takes a string resource id, not a number to display.
-			mIndicatorTitle.setText(2131427438);
+			mIndicatorTitle.setText(R.string.title_test_7);
 		}
 	}
 
@@ -138,7 +139,7 @@ public class Test7Fragment extends Test5Fragment {
 		Iterator<HealthItem> iterator = mHealthItems.iterator();
 		// Each answer level scores one less than itself: 1 adds 0, 2 adds 1, 3 adds 2 and 4 adds
 		// 3. Any other nonzero value adds nothing. With 29 items the total runs from 0 to 87.
-		int scole = 0;
+		int score = 0;
 		while (iterator.hasNext()) {
 			HealthItem healthItem = iterator.next();
 			if (healthItem.scole == 0) {
@@ -147,26 +148,26 @@ public class Test7Fragment extends Test5Fragment {
 				return;
 			} else if (healthItem.scole == 1) {
 			} else if (healthItem.scole == 2) {
-				scole += 1;
+				score += 1;
 			} else if (healthItem.scole == 3) {
-				scole += 2;
+				score += 2;
 			} else if (healthItem.scole == 4) {
-				scole += 3;
+				score += 3;
 			}
 		}
-		String html;
+		String result;
 		// Each band includes its upper bound: 5 or less, 6 to 13, 14 to 25, then 26 and up. Six
 		// items at level 2 and the rest at level 1 score 6, which falls in the second band.
-		if (scole <= 5) {
-			html = "恭喜，您的心里非常健康，没有焦虑症状！";
-		} else if (scole <= 13) {
-			html = "您的身体已出现轻微心里健康症状，请保持心情愉快，必要时到医院就诊！";
-		} else if (scole <= 25) {
-			html = "你在精神方面有些疲劳，应减少工作量，或通过休假和娱乐改变情绪，应采取适当的治疗方法，必要时到医院就诊！";
+		if (score <= 5) {
+			result = "恭喜，您的心里非常健康，没有焦虑症状！";
+		} else if (score <= 13) {
+			result = "您的身体已出现轻微心里健康症状，请保持心情愉快，必要时到医院就诊！";
+		} else if (score <= 25) {
+			result = "你在精神方面有些疲劳，应减少工作量，或通过休假和娱乐改变情绪，应采取适当的治疗方法，必要时到医院就诊！";
 		} else {
-			html = "您的身体已出现比较明显的心里健康症状，请及时到医院就诊！";
+			result = "您的身体已出现比较明显的心里健康症状，请及时到医院就诊！";
 		}
-		mResultView.setText(html);
+		mResultView.setText(result);
 		((View) mResultView.getParent()).setVisibility(View.VISIBLE);
 		selectCurrentPosition(mPullRefreshAdapter.getCount() - 1);
 		// This is set only after every item has a nonzero score and a result is shown.

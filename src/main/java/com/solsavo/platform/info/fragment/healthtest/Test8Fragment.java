@@ -139,7 +139,7 @@ public class Test8Fragment extends Test5Fragment {
         }
         ((View) mResultView.getParent()).setVisibility(View.GONE);
         String result;
-        int tempCurrent = 0;
+        int score = 0;
         for (HealthItem healthItem : mHealthItems) {
             // A score of 0 means the item is unanswered. The first gap jumps to the current
             // position and stops without computing a result.
@@ -147,17 +147,17 @@ public class Test8Fragment extends Test5Fragment {
                 selectCurrentPosition(current);
                 return;
             }
-            tempCurrent += healthItem.scole;
+            score += healthItem.scole;
         }
         // The bands test the total of all item scores from the top down, so each upper bound is
         // inclusive. For example, 29 items scored 3 each give 87, which lands in the third band.
-        if (tempCurrent <= 20) {
+        if (score <= 20) {
             result = "恭喜，您的身体非常健康，没有焦虑症状！";
-        } else if (tempCurrent <= 60) {
+        } else if (score <= 60) {
             result = "你有焦虑的现象，但次数有限，程度很轻，整个人的心境比较平稳，波动不大，说话办事有耐性，沉着，为人随和，心胸开阔，平静，必要时到医院就诊！";
-        } else if (tempCurrent <= 100) {
+        } else if (score <= 100) {
             result = "你有明显的焦虑心理，但不是很严重，一般地你的心境不平稳，起伏较大，易随事物的“阴阳状态”的变化而变化，如果持续的时间较久，神经易发生轻微病变，易神经过敏，一点小事会引起强烈的情绪反应，易怒、易躁，情绪波动大，也会有失眠、心烦、闷热、头痛目眩、失神发呆的表现，请及时到医院就诊！";
-        } else if (tempCurrent <= 130) {
+        } else if (score <= 130) {
             result = "你的焦虑心理比较严重！";
         } else {
             result = "你的心理已极度不安，烦燥以致影响你的正常生活，打乱了你的日常生活节奏，更有甚者，你的神经系统的平衡性已明显下降，身体也不适，如肌肉紧张，头痛目眩，肚子紧缩，易感冒，常失呆，也常失眠，睡不甜 ，食无味。整个人神情憔悴，苍白无力，请及时到医院就诊！";
