@@ -114,7 +114,7 @@ public class ReaderTest {
 	}
 
 	private static int fontLevel() {
-		return InfoDetailHelper.getWebViewFontSetting2();
+		return InfoDetailHelper.getWebViewFontLevel();
 	}
 
 	private static String url(long aid) {

@@ -403,7 +403,7 @@ public class InfoDetailActivity extends BaseActivity implements GestureDetector.
         } else if (id == R.id.button_font_large) {
             InfoDetailHelper.setWebViewFontSetting(InfoDetailHelper.FONT_BIGGER);
         }
-        browserView.load("javascript:doZoom(" + InfoDetailHelper.getWebViewFontSetting2() + ")");
+        browserView.load("javascript:doZoom(" + InfoDetailHelper.getWebViewFontLevel() + ")");
         hideMenu();
     }
 

@@ -390,8 +390,8 @@ public class SqliteHelper extends SQLiteOpenHelper {
         if (document != null) {
             // documentId is the primary key. An existing document is kept as it is, and its title
             // is not updated.
-            Document hasDocument = getDocumentById(document.documentId);
-            if(hasDocument == null) {
+            Document existingDocument = getDocumentById(document.documentId);
+            if(existingDocument == null) {
                 SQLiteDatabase dbDatabase = getWritableDatabase();
                 try {
                     ContentValues values = new ContentValues();

@@ -155,7 +155,7 @@ public class AppSettingFragment extends BaseFragment {
 			break;
 		}
 		case (R.id.clear_cache_label): {
-			ApkCacheHelper.clearApkCacheSize(getContext());
+			ApkCacheHelper.clearApkCache(getContext());
 			// The size label is read again right after clearing, so it shows whatever
 			// ApkCacheHelper reports afterwards.
 			refreshCacheSize();

@@ -29,7 +29,7 @@ public class ApkCacheHelper {
 	/**
 	 * 清除缓存：删除各缓存目录下的内容，目录本身保留
 	 */
-	public static void clearApkCacheSize(Context context) {
+	public static void clearApkCache(Context context) {
 		if (ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().clearMemoryCache();
 			ImageLoader.getInstance().clearDiskCache();

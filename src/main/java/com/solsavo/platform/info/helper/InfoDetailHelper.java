@@ -58,11 +58,10 @@ public class InfoDetailHelper
 	/**
 	 * 获取详情预览页显示字体
 	 */
-	public static int getWebViewFontSetting2()
+	public static int getWebViewFontLevel()
 	{
 		// Returns the raw stored level without mapping, so it can lie outside 1..3.
-		int size=SharedPerferencesUtil.getInstance().getIntegerValuebyKey("font-setting",FONT_SMALL);
-		return size;
+		return SharedPerferencesUtil.getInstance().getIntegerValuebyKey("font-setting",FONT_SMALL);
 	}
 
 	/**

@@ -71,38 +71,38 @@ public class InfoHelper
 		// Rows are always rebuilt from the whole source list, never appended.
 		homepageInfos.infos.clear();
 		homepageInfos.sourceInfos=infos;
-		List<Info> _infos;
+		List<Info> row;
 		// Items are grouped as five one-item rows, then one row of up to three items, repeating.
 		// Example: 12 items give 5 single rows, one row holding items 5, 6 and 7, then 4 single
 		// rows, for 10 rows in all.
-		int length1=infos.infos.size();
-		int length_item=0;
-		for(int i=0;i<length1;i++)
+		int count=infos.infos.size();
+		int rowsInRun=0;
+		for(int i=0;i<count;i++)
 		{
-			length_item++;
-			if(length_item<=5)
+			rowsInRun++;
+			if(rowsInRun<=5)
 			{ //Info
-				_infos=new ArrayList<Info>();
-				_infos.add(infos.infos.get(i));
-				homepageInfos.infos.add(_infos);
+				row=new ArrayList<Info>();
+				row.add(infos.infos.get(i));
+				homepageInfos.infos.add(row);
 			}
 			else
 			{ //Info + Info + Info
-				_infos=new ArrayList<Info>();
-				_infos.add(infos.infos.get(i));
-				homepageInfos.infos.add(_infos);
+				row=new ArrayList<Info>();
+				row.add(infos.infos.get(i));
+				homepageInfos.infos.add(row);
 				// Advancing i here uses up the extra items, so the loop does not visit them again.
 				// A tail of one or two items leaves a shorter row.
-				if(++i<length1)
+				if(++i<count)
 				{
-					_infos.add(infos.infos.get(i));
-					if(++i<length1)
+					row.add(infos.infos.get(i));
+					if(++i<count)
 					{
-						_infos.add(infos.infos.get(i));
+						row.add(infos.infos.get(i));
 					}
 				}
 				// Resetting the counter starts the next run of five single rows.
-				length_item=0;
+				rowsInRun=0;
 			}// end else
 		}
 		return homepageInfos;
@@ -120,22 +120,22 @@ public class InfoHelper
 			InfoChannels currentPlateInfos=SharedPerferencesHelper.getNavInfoChannel();
 
 			// 更新频道信息
-			for(InfoChannel org:currentPlateInfos.infoChannels)
+			for(InfoChannel storedChannel:currentPlateInfos.infoChannels)
 			{
 				// Matching uses InfoChannel equality. A matched stored channel keeps its object
 				// and its position and only takes the new name, URLs and ad flag.
-				if(plateInfos.infoChannels.contains(org))
+				if(plateInfos.infoChannels.contains(storedChannel))
 				{
-					InfoChannel newObj=plateInfos.infoChannels.get(plateInfos.infoChannels
-							.indexOf(org));
-					org.channelName=newObj.channelName;
-					org.flashUrl=newObj.flashUrl;
-					org.topUrl=newObj.topUrl;
-					org.hasAdSdk=newObj.hasAdSdk;
-					org.listItemUrl=newObj.listItemUrl;
+					InfoChannel newChannel=plateInfos.infoChannels.get(plateInfos.infoChannels
+							.indexOf(storedChannel));
+					storedChannel.channelName=newChannel.channelName;
+					storedChannel.flashUrl=newChannel.flashUrl;
+					storedChannel.topUrl=newChannel.topUrl;
+					storedChannel.hasAdSdk=newChannel.hasAdSdk;
+					storedChannel.listItemUrl=newChannel.listItemUrl;
 					// Removing matched entries leaves only unseen channels, which are appended
 					// after the stored ones below.
-					plateInfos.infoChannels.remove(org);
+					plateInfos.infoChannels.remove(storedChannel);
 				}
 			}
 
@@ -254,13 +254,12 @@ public class InfoHelper
 	 */
 	public static final void setInfoComment(final Context ct, final TextView tvComment, Info info)
 	{
-		HttpHelper mhH=HttpHelper.getInstance();
 		// The request is queued and this returns at once. CommentCountListener fills tvComment
 		// when the response arrives.
 		GsonRequest<CommentCountResponse> jsonRequest=new GsonRequest<CommentCountResponse>(
 				ApiHelpter.getInfoCommentCountUrl(info),CommentCountResponse.class,
 				new CommentCountListener(tvComment),new CommentErrorLogListener());
-		mhH.getRequestQueue(ct).add(jsonRequest);
+		HttpHelper.getInstance().getRequestQueue(ct).add(jsonRequest);
 	}
 	/**
 	 * 添加InfoComment
@@ -275,8 +274,7 @@ public class InfoHelper
 		// kept.
 		if(userInfo==null)
 		{
-			LoginHelper loginHelper=LoginHelper.getInstance();
-			loginHelper.loginFirst(act);
+			LoginHelper.getInstance().loginFirst(act);
 			return;
 		}
 		// Values are URL-encoded, so an '&' or '=' in a name or comment cannot split the form body.
@@ -288,11 +286,10 @@ public class InfoHelper
 		params.append("&aid="+info.documentId);
 		params.append("&content="+Uri.encode(comment));
 
-		HttpHelper httpH=HttpHelper.getInstance();
 		GsonRequest<LoginResponse> jsonRequest=new GsonRequest<LoginResponse>(
 				ApiHelpter.getInfoCommentAddUrl(info),LoginResponse.class,params,
 				new CommentResponseListener(act),new GenericErrorLogListener());
-		httpH.getRequestQueue(act).add(jsonRequest);
+		HttpHelper.getInstance().getRequestQueue(act).add(jsonRequest);
 	}
 	/**
 	 * 添加InfoDing
@@ -302,12 +299,11 @@ public class InfoHelper
 	public static void addInfoDing(final Activity act, final Comment comment,
 			final BaseAdapter adapter)
 	{
-		HttpHelper mhH=HttpHelper.getInstance();
 		// Goes to the comment's own ding_url and needs no login.
 		GsonRequest<LoginResponse> jsonRequest=new GsonRequest<LoginResponse>(comment.ding_url,
 				LoginResponse.class,new GoodsCountResponseListener(comment, adapter),
 				new PraiseErrorListener(act));
-		mhH.getRequestQueue(act).add(jsonRequest);
+		HttpHelper.getInstance().getRequestQueue(act).add(jsonRequest);
 	}
 	/**
 	 * 添加InfoCollection
@@ -321,8 +317,7 @@ public class InfoHelper
 		User userInfo=AppContent.getInstance().getLoginUser();
 		if(userInfo==null)
 		{
-			LoginHelper loginHelper=LoginHelper.getInstance();
-			loginHelper.loginFirst(act);
+			LoginHelper.getInstance().loginFirst(act);
 			return;
 		}
 		StringBuffer params=new StringBuffer();
@@ -332,11 +327,10 @@ public class InfoHelper
 		params.append("&avatar="+Uri.encode(userInfo.userDetail.iconBigUrl));
 		params.append("&aid="+info.documentId);
 
-		HttpHelper mhH=HttpHelper.getInstance();
 		GsonRequest<LoginResponse> jsonRequest=new GsonRequest<LoginResponse>(
 				ApiHelpter.getAddInfoCollectionUrl(),LoginResponse.class,params,
 				new FavoriteAddListener(act, btnCollection), new FavoriteAddErrorListener(act));
-		mhH.getRequestQueue(act).add(jsonRequest);
+		HttpHelper.getInstance().getRequestQueue(act).add(jsonRequest);
 	}
 	/**
 	 * 删除InfoCollection
@@ -350,8 +344,7 @@ public class InfoHelper
 		User userInfo=AppContent.getInstance().getLoginUser();
 		if(userInfo==null)
 		{
-			LoginHelper loginHelper=LoginHelper.getInstance();
-			loginHelper.loginFirst(act);
+			LoginHelper.getInstance().loginFirst(act);
 			return;
 		}
 		StringBuffer params=new StringBuffer();
@@ -361,12 +354,11 @@ public class InfoHelper
 		params.append("&avatar="+Uri.encode(userInfo.userDetail.iconBigUrl));
 		params.append("&aid="+info.documentId);
 
-		HttpHelper mhH=HttpHelper.getInstance();
 		GsonRequest<LoginResponse> jsonRequest=new GsonRequest<LoginResponse>(
 				ApiHelpter.getDelInfoCollectionUrl(),LoginResponse.class,params,
 				new FavoriteRemoveListener(act, btnCollection),
 				new FavoriteDeleteErrorListener(act));
-		mhH.getRequestQueue(act).add(jsonRequest);
+		HttpHelper.getInstance().getRequestQueue(act).add(jsonRequest);
 	}
 	/**
 	 * 初始化InfoCollection
@@ -383,8 +375,7 @@ public class InfoHelper
 		User userInfo=AppContent.getInstance().getLoginUser();
 		if(userInfo==null)
 		{
-			LoginHelper loginHelper=LoginHelper.getInstance();
-			loginHelper.loginFirst(act,false);
+			LoginHelper.getInstance().loginFirst(act,false);
 			return;
 		}
 		StringBuffer params=new StringBuffer();
@@ -394,7 +385,6 @@ public class InfoHelper
 		params.append("&avatar="+Uri.encode(userInfo.userDetail.iconBigUrl));
 		params.append("&aid="+info.documentId);
 
-		HttpHelper mhH=HttpHelper.getInstance();
 		// openid and aid are sent both in the query string and in the body.
 		GsonRequest<LoginResponse> jsonRequest=new GsonRequest<LoginResponse>(ApiHelpter
 				.getIsInfoCollectionUrl()
@@ -403,7 +393,7 @@ public class InfoHelper
 				+"&aid="
 				+info.documentId,LoginResponse.class,params,new CollectionStatusListener(
 				btnCollection),new CollectionStatusErrorListener(btnCollection));
-		mhH.getRequestQueue(act).add(jsonRequest);
+		HttpHelper.getInstance().getRequestQueue(act).add(jsonRequest);
 	}
 	/**
 	 * 删除InfoCollection
@@ -417,8 +407,7 @@ public class InfoHelper
 		User userInfo=AppContent.getInstance().getLoginUser();
 		if(userInfo==null)
 		{
-			LoginHelper loginHelper=LoginHelper.getInstance();
-			loginHelper.loginFirst(act);
+			LoginHelper.getInstance().loginFirst(act);
 			return;
 		}
 		StringBuffer params=new StringBuffer();
@@ -428,14 +417,13 @@ public class InfoHelper
 		params.append("&avatar="+Uri.encode(userInfo.userDetail.iconBigUrl));
 		params.append("&aid="+documentId);
 
-		HttpHelper mhH=HttpHelper.getInstance();
 		// Uses the same delete URL as deleteInfoCollection but takes a bare document id and
 		// reports through the callback.
 		GsonRequest<LoginResponse> jsonRequest=new GsonRequest<LoginResponse>(
 				ApiHelpter.getDelInfoCollectionUrl(),LoginResponse.class,params,
 				new DeleteCollectionResponseListener(act, callback),
 				new DeleteCollectionErrorListener(act, callback));
-		mhH.getRequestQueue(act).add(jsonRequest);
+		HttpHelper.getInstance().getRequestQueue(act).add(jsonRequest);
 	}
 	/**
 	 * 订阅已读
@@ -462,10 +450,9 @@ public class InfoHelper
 		params.append("&aid="+info.id);
 		params.append("&specid="+info.specid);
 
-		HttpHelper mhH=HttpHelper.getInstance();
 		GsonRequest<LoginResponse> jsonRequest=new GsonRequest<LoginResponse>(
 				ApiHelpter.getSubscribeMarkReadUrl(),LoginResponse.class,params,
 				new MarkReadResponseListener(callback, ct), new MarkReadErrorListener(ct, callback));
-		mhH.getRequestQueue(ct).add(jsonRequest);
+		HttpHelper.getInstance().getRequestQueue(ct).add(jsonRequest);
 	}
 }

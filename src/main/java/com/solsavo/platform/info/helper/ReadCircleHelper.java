@@ -62,13 +62,12 @@ public class ReadCircleHelper
 			IntentUtil.startActivity(ct,InfoDetailActivity.class,bundle);
 			break;
 		case TYPE_SUBSCRIBE:
-			HttpHelper mhH=HttpHelper.getInstance();
-			// Navigation waits for this request. TopicClickListener receives the topic and
+			// Navigation waits for this request. TopicResponseListener receives the topic and
 			// TopicErrorListener receives any failure.
 			GsonRequest<Topic> jsonRequest=
 					new GsonRequest<Topic>(ApiHelpter.getTopicUrl(readCircle.documentId),Topic.class,
-							new TopicClickListener(ct),new TopicErrorListener(ct));
-			mhH.getRequestQueue(ct).add(jsonRequest);
+							new TopicResponseListener(ct),new TopicErrorListener(ct));
+			HttpHelper.getInstance().getRequestQueue(ct).add(jsonRequest);
 			break;
 		case TYPE_REPLY:
 		default:

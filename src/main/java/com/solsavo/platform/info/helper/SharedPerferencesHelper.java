@@ -196,15 +196,15 @@ public class SharedPerferencesHelper
 		Topics mySubscription=null;
 		try
 		{
-			String plateInfosStr=
+			String mySubscriptionStr=
 					SharedPerferencesUtil.getInstance().getValuebyKey("my_subscription");
-			if(StringUtil.isEmpty(plateInfosStr))
+			if(StringUtil.isEmpty(mySubscriptionStr))
 			{
 				mySubscription=null;
 			}
 			else
 			{
-				mySubscription=new Gson().fromJson(plateInfosStr,Topics.class);
+				mySubscription=new Gson().fromJson(mySubscriptionStr,Topics.class);
 			}
 		}
 		catch(Exception e)
@@ -238,14 +238,14 @@ public class SharedPerferencesHelper
 		TopicChannels topicChannels=null;
 		try
 		{
-			String plateInfosStr=SharedPerferencesUtil.getInstance().getValuebyKey("topic_channels");
-			if(StringUtil.isEmpty(plateInfosStr))
+			String topicChannelsStr=SharedPerferencesUtil.getInstance().getValuebyKey("topic_channels");
+			if(StringUtil.isEmpty(topicChannelsStr))
 			{
 				topicChannels=null;
 			}
 			else
 			{
-				topicChannels=new Gson().fromJson(plateInfosStr,TopicChannels.class);
+				topicChannels=new Gson().fromJson(topicChannelsStr,TopicChannels.class);
 			}
 		}
 		catch(Exception e)

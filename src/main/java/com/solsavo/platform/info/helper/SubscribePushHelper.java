@@ -70,23 +70,23 @@ public class SubscribePushHelper {
 	static void showNotification(Context context, SubscribePush push) {
 		NotificationManager manager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = new Notification(2130837607,
-				context.getString(2131427334), System.currentTimeMillis());
+		Notification notification = new Notification(R.drawable.ic_launcher,
+				context.getString(R.string.subscribe_push_ticker), System.currentTimeMillis());
 		// From Android 8 a notification shows only in a channel the app has created.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel("subscribe_push", context.getString(R.string.subscribe_push_channel), NotificationManager.IMPORTANCE_DEFAULT));
-			notification = new Notification.Builder(context, "subscribe_push").setSmallIcon(2130837607).setTicker(context.getString(2131427334)).build();
+			notification = new Notification.Builder(context, "subscribe_push").setSmallIcon(R.drawable.ic_launcher).setTicker(context.getString(R.string.subscribe_push_ticker)).build();
 		}
 		notification.contentView = new RemoteViews(context.getPackageName(),
-				2130903117);
+				R.layout.subscribe_push_notify);
 		// With a partial response the text views are left unset, but the notification is still
 		// posted.
 		if (push != null && push.info != null && push.page != null) {
-			notification.contentView.setTextViewText(2131034134, "您有 "
+			notification.contentView.setTextViewText(R.id.title, "您有 "
 					+ push.page.count + "  条未读消息");
-			notification.contentView.setTextViewText(2131034187,
+			notification.contentView.setTextViewText(R.id.desc,
 					push.info.title);
-			notification.contentView.setTextViewText(2131034154,
+			notification.contentView.setTextViewText(R.id.time,
 					StringUtil.formatIntervalTime(push.info.starttime));
 		}
 		// AUTO_CANCEL removes it when tapped, while ONGOING and NO_CLEAR keep it from being swiped

@@ -6,11 +6,11 @@ import com.android.volley.Response;
 import com.solsavo.platform.info.model.Topic;
 import com.solsavo.platform.info.util.ToastUtil;
 
-final class TopicClickListener implements Response.Listener {
+final class TopicResponseListener implements Response.Listener {
 
     private final Context context;
 
-    TopicClickListener(Context context) {
+    TopicResponseListener(Context context) {
         this.context = context;
     }
 

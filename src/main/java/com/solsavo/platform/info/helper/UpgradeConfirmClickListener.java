@@ -37,8 +37,7 @@ final class UpgradeConfirmClickListener implements View.OnClickListener {
         // when the box is unticked.
         if (!((CheckBox) layout
                 .findViewById(R.id.cb_ignore_version)).isChecked()) {
-            final String url = response.url;
-            IntentUtil.visitUrl(context, url);
+            IntentUtil.visitUrl(context, response.url);
         }
     }
 }

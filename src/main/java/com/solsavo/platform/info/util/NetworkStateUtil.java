@@ -66,8 +66,7 @@ public class NetworkStateUtil {
 		// getSimOperator gives MCC followed by MNC, and the MCC is three digits; "12345" gives
 		// "45".
 		// Without a SIM the operator is empty, and so is the MNC.
-		String mnc = spCode.length() < 3 ? "" : spCode.substring(3,spCode.length());
-		return mnc;
+		return spCode.length() < 3 ? "" : spCode.substring(3,spCode.length());
 		
 	}
 	/**
@@ -75,25 +74,23 @@ public class NetworkStateUtil {
 	 */
 	public String getCurrentNetworkMark(){
 		int networkType = getNetWorkType();
-		// 1 is ConnectivityManager.TYPE_WIFI.
-		if(networkType == 1){
+		if(networkType == ConnectivityManager.TYPE_WIFI){
 			return "Wifi";
 		}else if(is3G(networkType)){
-			return "3G,"+GetNetworkOperatorType();
+			return "3G,"+getNetworkOperator();
 		}else{
 			// Everything else, including no active network (-1), is reported as "2G".
-			return "2G,"+GetNetworkOperatorType();
+			return "2G,"+getNetworkOperator();
 		}
 	}
-	public static String GetNetworkOperatorType() {
+	public static String getNetworkOperator() {
 		TelephonyManager gsm = (TelephonyManager) AppContent.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
 		return gsm.getNetworkOperator();
 	}
 	public static boolean is3G(int netWorkType) {  
-		// 0 is ConnectivityManager.TYPE_MOBILE, so the telephony subtype is looked up. Other
-		// values are compared directly with telephony constants, and NETWORK_TYPE_UNKNOWN counts
-		// as 3G.
-		if (netWorkType == 0) {
+		// A mobile network has its telephony subtype looked up. Other values are compared
+		// directly with telephony constants, and NETWORK_TYPE_UNKNOWN counts as 3G.
+		if (netWorkType == ConnectivityManager.TYPE_MOBILE) {
 			TelephonyManager tm = (TelephonyManager) AppContent.getInstance().getSystemService(Context.TELEPHONY_SERVICE);  
 			netWorkType = tm.getNetworkType();  	
 		}  

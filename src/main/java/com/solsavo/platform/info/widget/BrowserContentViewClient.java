@@ -73,9 +73,9 @@ final class BrowserContentViewClient extends WebViewClient {
   public final void onPageFinished(WebView webview, String url) {
     super.onPageFinished(webview, url);
     // 触发WebView加载页面完毕
-    view.listenerFirer.fireEventState(0);
+    view.listenerFirer.fireEventState(BrowserContentView.IBrowserContentListener.STATE_FINISH);
     // 根据字体设置，来缩放页面
-    view.load("javascript:doZoom(" + InfoDetailHelper.getWebViewFontSetting2() + ")");
+    view.load("javascript:doZoom(" + InfoDetailHelper.getWebViewFontLevel() + ")");
     LogUtil.i(TAG, "onPageFinished url: " + url);
   }
 

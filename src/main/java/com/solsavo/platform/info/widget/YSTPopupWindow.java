@@ -16,7 +16,7 @@ public class YSTPopupWindow extends PopupWindow {
 
     public YSTPopupWindow(View contentView) {
         super(contentView);
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Field anchorField = PopupWindow.class.getDeclaredField("mAnchor");
                 anchorField.setAccessible(true);

@@ -73,12 +73,12 @@ public abstract class InfoParser {
 			link.removeAttr("href");
 		}
 		Element pageE = contentElement.select("div.pages span").first();
-		String curLoadedPage = "";
+		String totalPageText = "";
 		try {
 			// The indicator reads like "2/5", giving totalPage 5. A missing or malformed indicator
 			// falls back to 1, which hides the next-page link.
-			curLoadedPage = pageE.text().split("/")[1];// 总页数
-			detailPages.totalPage = Integer.parseInt(curLoadedPage);
+			totalPageText = pageE.text().split("/")[1];// 总页数
+			detailPages.totalPage = Integer.parseInt(totalPageText);
 		} catch (Exception e) {
 			detailPages.totalPage = 1;
 		}

@@ -164,7 +164,7 @@ public class LoginHelper{
 			// The QQ login starts only when a QQAuth exists and its session is not valid. A
 			// still-valid session takes the logout path instead.
 			if(getInstance().getQqAuth() != null && !getInstance().getQqAuth().isSessionValid()){
-				IUiListener listener2 = new BaseUiListener() {
+				IUiListener uiListener = new BaseUiListener() {
 					@Override
 					protected void doComplete(JSONObject values) {
 						try {
@@ -206,7 +206,7 @@ public class LoginHelper{
 				};
 				// UserInfo is built from the QQAuth token before the login call starts.
 				getInstance().initTencentUserInfo(activity);
-				getInstance().getTencent().login(activity, "all", listener2);
+				getInstance().getTencent().login(activity, "all", uiListener);
 			}else{
 				onLogout(activity, listener);
 			}
