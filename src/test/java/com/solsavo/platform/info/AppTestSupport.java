@@ -114,7 +114,7 @@ public final class AppTestSupport {
 	/** As startApp, without waiting for the info tab's channels. */
 	public static MainActivity enterMain() {
 		startServer();
-		// The preferences outlive a test in the same JVM (SharedPerferencesUtil keeps them).
+		// Each start walks the guide of a first run, a test's second start too.
 		SharedPerferencesHelper.setFirstUse(true);
 		CoverActivity cover = Robolectric.buildActivity(CoverActivity.class).setup().get();
 		ViewPager pager = (ViewPager) cover.findViewById(R.id.cover_pager);

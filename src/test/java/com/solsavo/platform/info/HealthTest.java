@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 12: the twelve tests of the health tab, each opened from the grid in ControllerActivity,
+ * The twelve tests of the health tab, each opened from the grid in ControllerActivity,
  * with its title, its result (or validation toast) on screen, and Back to the grid.
  */
 @RunWith(RobolectricTestRunner.class)

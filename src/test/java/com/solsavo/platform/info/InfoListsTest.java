@@ -51,15 +51,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 4: the info tab's channel tabs and lists against the replacement server, and the stored
+ * The info tab's channel tabs and lists against the replacement server, and the stored
  * lists shown when it can't be reached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoListsTest {
-	private static final String HOST = "http://127.0.0.1:" + Integer.getInteger("test.port", 18080) + "/";
-
-	private final List<MainActivity> opened = new ArrayList<MainActivity>();
-
 	@Before
 	public void autoLoadNext() {
 		SharedPerferencesHelper.setAutoLoadNext(true);

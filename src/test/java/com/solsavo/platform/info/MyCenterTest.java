@@ -3,13 +3,13 @@ package com.solsavo.platform.info;
 import static com.solsavo.platform.info.AppTestSupport.lastToast;
 import static com.solsavo.platform.info.AppTestSupport.next;
 import static com.solsavo.platform.info.AppTestSupport.screenText;
+import static com.solsavo.platform.info.AppTestSupport.startApp;
 import static com.solsavo.platform.info.CommentsTest.serve;
 import static com.solsavo.platform.info.TopicsTest.await;
 import static com.solsavo.platform.info.TopicsTest.click;
 import static com.solsavo.platform.info.TopicsTest.clickRow;
 import static com.solsavo.platform.info.TopicsTest.get;
 import static com.solsavo.platform.info.TopicsTest.signIn;
-import static com.solsavo.platform.info.TopicsTest.start;
 import static com.solsavo.platform.info.TopicsTest.subscribed;
 import static com.solsavo.platform.info.TopicsTest.subscriptionIds;
 import static com.solsavo.platform.info.TopicsTest.tab;
@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * My center (issue 10): QQ sign-in through the stand-in, sign-out, subscription sync and the
+ * My center: QQ sign-in through the stand-in, sign-out, subscription sync and the
  * reading circle, driven from MainActivity's my center tab against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class MyCenterTest {
 	public void signInFromMyCenterShowsTheUserAndSyncsSubscriptions() throws Exception {
 		SharedPerferencesHelper.setLoginUser(null);
 		subscribed(15);
-		MainActivity main = start();
+		MainActivity main = startApp();
 		View screen = tab(main, R.id.tl_tab_my_center);
 		// signed out: the prompt in the header and the empty view, the rows still there
 		await("the sign-in prompt", () -> screenText(screen).contains("登录后查看阅读圈，点此登录"));
@@ -76,7 +76,7 @@ public class MyCenterTest {
 		// kept across a restart (memory cleared, the stored user read again)
 		signIn("center-stays");
 		AppContent.getInstance().setLoginUser(null);
-		MainActivity main = start();
+		MainActivity main = startApp();
 		View screen = tab(main, R.id.tl_tab_my_center);
 		assertTrue(screenText(screen).contains("用户center-stays\n浙江  杭州\n"));
 
@@ -96,7 +96,7 @@ public class MyCenterTest {
 		User expired = signIn("center-expired");
 		expired.expires_in = System.currentTimeMillis() - 1000;
 		SharedPerferencesHelper.setLoginUser(expired);
-		MainActivity later = start();
+		MainActivity later = startApp();
 		assertNull(AppContent.getInstance().getLoginUser());
 		assertTrue(screenText(tab(later, R.id.tl_tab_my_center)).contains("点击登录\n"));
 
@@ -111,7 +111,7 @@ public class MyCenterTest {
 		// the user's events on the server: a favourite, then a subscription
 		get(ApiConstant.API_HOST + "?op=collection&type=add&openid=center-circle&aid=1003");
 		get(ApiConstant.API_HOST + "?op=subscribe&type=add&openid=center-circle&specid=15");
-		MainActivity main = start();
+		MainActivity main = startApp();
 		View screen = tab(main, R.id.tl_tab_my_center);
 		await("the reading circle", () -> screenText(screen).contains("跑步入门"));
 		String text = screenText(screen);

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.time.Duration;
 
 /**
- * Issue 5: the article reader, opened from a row of the info tab's first channel (a tall screen
+ * The article reader, opened from a row of the info tab's first channel (a tall screen
  * shows all its rows). Robolectric's WebView loads nothing, so the tests make the page's
  * callbacks and script calls themselves.
  */
@@ -156,8 +156,8 @@ public class ReaderTest {
 		page().getWebChromeClient().onProgressChanged(web(), 100);
 
 		// the page's "next page" link
-		Object bridge = page().getJavascriptInterface("solsavo_object");
-		((InfoDetailActivity) bridge).loadNextPage();
+		InfoDetailActivity bridge = (InfoDetailActivity) page().getJavascriptInterface("solsavo_object");
+		bridge.loadNextPage();
 		idle();
 		assertTrue(shown(R.id.loading_viewgroup));
 		waitUntil("page 2", () -> page().getLastLoadDataWithBaseURL() != null);
@@ -167,13 +167,13 @@ public class ReaderTest {
 		assertFalse(shown(R.id.loading_viewgroup));
 
 		// past the last page only the link is hidden
-		((InfoDetailActivity) bridge).loadNextPage();
+		bridge.loadNextPage();
 		idle();
 		assertEquals("javascript:hideNextPage()", page().getLastLoadedUrl());
 		assertFalse(shown(R.id.loading_viewgroup));
 
 		// the source link opens the article in the browser
-		((InfoDetailActivity) bridge).visitSourceArticle();
+		bridge.visitSourceArticle();
 		idle();
 		Intent view = started();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());

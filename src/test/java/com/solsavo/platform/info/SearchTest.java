@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 8: search with hot words (key 100) and the channel manager (key 101), from the info tab.
+ * Search with hot words (key 100) and the channel manager (key 101), from the info tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {

@@ -56,7 +56,7 @@ public class SettingsTest {
 			out.write(new byte[2 * 1024 * 1024]);
 		}
 		SharedPerferencesHelper.setLoginUser(null);
-		MainActivity main = start();
+		MainActivity main = startApp();
 		ControllerActivity settings = openSettings(main);
 		assertTrue(screenText(root(settings)).startsWith("返回\n设置\n"));
 
@@ -107,7 +107,7 @@ public class SettingsTest {
 	@Test
 	public void feedbackIsSentWithAndWithoutUserAndTheServerHoldsIt() throws Exception {
 		SharedPerferencesHelper.setLoginUser(null);
-		MainActivity main = start();
+		MainActivity main = startApp();
 		ControllerActivity settings = openSettings(main);
 		ControllerActivity feedback = openFeedback(settings);
 		assertTrue(screenText(root(feedback)).contains("意见反馈"));
@@ -134,7 +134,7 @@ public class SettingsTest {
 
 	@Test
 	public void feedbackErrorToastsAndCanBeSentAgain() throws Exception {
-		ControllerActivity feedback = openFeedback(openSettings(start()));
+		ControllerActivity feedback = openFeedback(openSettings(startApp()));
 		// the server is down: the failure toast, and the screen stays
 		String link = "文章链接 http://m.example.com/a.php?id=5&op=share 打不开";
 		((EditText) row(feedback, R.id.feedback_content)).setText(link);
@@ -154,7 +154,7 @@ public class SettingsTest {
 
 	@Test
 	public void disclaimerShowsItsText() {
-		ControllerActivity settings = openSettings(start());
+		ControllerActivity settings = openSettings(startApp());
 		click(settings, R.id.policy_label);
 		ControllerActivity disclaimer = next(settings, ControllerActivity.class);
 		String text = screenText(root(disclaimer));
@@ -166,7 +166,7 @@ public class SettingsTest {
 	@Test
 	public void upgradeIsOfferedAtStartAndOpensItsUrl() {
 		SharedPerferencesHelper.setIgnoreVersion(null);
-		MainActivity main = start();
+		MainActivity main = startApp();
 		waitUntil("the upgrade dialog", () -> shownDialogWith(R.id.tv_upgrade_info) != null);
 		Dialog dialog = shownDialogWith(R.id.tv_upgrade_info);
 		assertEquals("最新版本：2\r\n\r\n1. 新增专题订阅提醒\n2. 优化阅读体验",
@@ -190,7 +190,7 @@ public class SettingsTest {
 		SharedPerferencesHelper.setIgnoreVersion(null);
 		// the installed app has the server's version 2: the server answers empty
 		setVersionCode(2);
-		MainActivity main = start();
+		MainActivity main = startApp();
 		ControllerActivity settings = openSettings(main);
 		click(settings, R.id.window_upgrade_label);
 		waitUntil("already latest", () -> "当前已是最新版本".equals(lastToast()));
@@ -216,12 +216,6 @@ public class SettingsTest {
 	}
 
 	// ---------------------------------------------------------------- steps
-
-	/** startApp() walks the guide of a first run; the prefs outlive a test in this JVM. */
-	private static MainActivity start() {
-		SharedPerferencesHelper.setFirstUse(true);
-		return AppTestSupport.startApp();
-	}
 
 	/** My center tab, then its settings row. */
 	private static ControllerActivity openSettings(MainActivity main) {

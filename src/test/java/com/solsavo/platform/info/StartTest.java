@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Issue 3: the launcher (guide on a first run, splash later), MainActivity's four tabs, Back and
+ * The launcher (guide on a first run, splash later), MainActivity's four tabs, Back and
  * MENU, and ControllerActivity handing keys to its fragment.
  */
 @RunWith(RobolectricTestRunner.class)

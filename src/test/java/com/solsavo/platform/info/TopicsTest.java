@@ -4,6 +4,7 @@ import static com.solsavo.platform.info.AppTestSupport.findVisible;
 import static com.solsavo.platform.info.AppTestSupport.lastToast;
 import static com.solsavo.platform.info.AppTestSupport.next;
 import static com.solsavo.platform.info.AppTestSupport.screenText;
+import static com.solsavo.platform.info.AppTestSupport.startApp;
 import static com.solsavo.platform.info.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,7 +64,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Topics and subscriptions (issue 9), driven from MainActivity's subscription tab and my center
+ * Topics and subscriptions, driven from MainActivity's subscription tab and my center
  * against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +74,7 @@ public class TopicsTest {
 	public void subscriptionTabListsMySubscriptions() throws Exception {
 		SharedPerferencesHelper.setLoginUser(null);
 		subscribed(3);
-		MainActivity main = start();
+		MainActivity main = startApp();
 		View screen = tab(main, R.id.tl_tab_subscription);
 		String text = screenText(screen);
 		assertTrue(text, text.contains("睡眠与作息\n"));
@@ -108,7 +109,7 @@ public class TopicsTest {
 	public void plazaShowsChannelsAndTheirTopics() throws Exception {
 		SharedPerferencesHelper.setLoginUser(null);
 		subscribed();
-		MainActivity main = start();
+		MainActivity main = startApp();
 		click(tab(main, R.id.tl_tab_subscription), R.id.button_subscribe_more);
 		ControllerActivity plaza = next(main, ControllerActivity.class);
 		View screen = plaza.getWindow().getDecorView();
@@ -155,7 +156,7 @@ public class TopicsTest {
 		subscriber.userDetail.nickname = "小 明&小红";
 		SharedPerferencesHelper.setLoginUser(subscriber);
 		subscribed();
-		MainActivity main = start();
+		MainActivity main = startApp();
 		click(tab(main, R.id.tl_tab_subscription), R.id.button_subscribe_more);
 		ControllerActivity plaza = next(main, ControllerActivity.class);
 		View screen = plaza.getWindow().getDecorView();
@@ -217,7 +218,7 @@ public class TopicsTest {
 	public void topicArticlesOpenInTheReader() throws Exception {
 		SharedPerferencesHelper.setLoginUser(null);
 		subscribed(7);
-		MainActivity main = start();
+		MainActivity main = startApp();
 		clickRow(tab(main, R.id.tl_tab_subscription), "吃出健康");
 		ControllerActivity articles = next(main, ControllerActivity.class);
 		View screen = articles.getWindow().getDecorView();
@@ -241,7 +242,7 @@ public class TopicsTest {
 	public void myCirclesListUnreadNewsAndMarkOpenedOnesRead() throws Exception {
 		signIn("topics-circles");
 		subscribed(12);
-		MainActivity main = start();
+		MainActivity main = startApp();
 		click(tab(main, R.id.tl_tab_my_center), R.id.item_my_circles);
 		ControllerActivity circles = next(main, ControllerActivity.class);
 		assertEquals(102, circles.getIntent().getIntExtra("FRAGMENT_KEY", 0));
@@ -263,7 +264,7 @@ public class TopicsTest {
 		subscribed(20);
 		SharedPerferencesHelper.setMessagePush(true);
 		Application app = RuntimeEnvironment.getApplication();
-		start();
+		startApp();
 		// started by AppContent at the app's start, with no action
 		Intent launch = null;
 		for (Intent intent : shadowOf(app).getAllStartedServices()) {
@@ -316,12 +317,6 @@ public class TopicsTest {
 	/** Runs the main looper, letting the lists' 500 ms deferred steps run. */
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-	}
-
-	/** startApp() walks the guide of a first run; the prefs outlive a test in this JVM. */
-	static MainActivity start() {
-		SharedPerferencesHelper.setFirstUse(true);
-		return AppTestSupport.startApp();
 	}
 
 	/** Stores topics as subscribed earlier (the server's own topic JSON, saved by TopicHelper). */
