@@ -573,9 +573,9 @@ public final class ReplacementServer {
 				return json(result(0, "评论不存在"));
 			}
 			c.goods++;
-			Map<String, Object> r2 = result(1, "");
-			r2.put("count", c.goods);
-			return json(r2);
+			Map<String, Object> answer = result(1, "");
+			answer.put("count", c.goods);
+			return json(answer);
 		default:
 			return notFound("unknown type " + type);
 		}
@@ -613,9 +613,9 @@ public final class ReplacementServer {
 				return json(result(0, "请先登录"));
 			}
 			for (long id : ids(p.get("aid"))) {
-				Data.Article d = articleById.get(id);
-				if (favs.remove(id) != null && d != null) {
-					event(openid, 4, 2, id, d.title, d.description, articlePic(d), articleUrl(d), "");
+				Data.Article article = articleById.get(id);
+				if (favs.remove(id) != null && article != null) {
+					event(openid, 4, 2, id, article.title, article.description, articlePic(article), articleUrl(article), "");
 				}
 			}
 			return json(result(1, "取消收藏成功"));
@@ -706,7 +706,7 @@ public final class ReplacementServer {
 	// ---------------------------------------------------------------- rendering
 
 	/**
-	 * One cursor page of a newest-first list (api.md): baseid 0 = the first size items, -X = the
+	 * One cursor page of a newest-first list: baseid 0 = the first size items, -X = the
 	 * (newest, at most size) items before X, X = the size items after X. An X not in the list
 	 * counts as an id cutoff when the list is ordered by id.
 	 */
